@@ -1,0 +1,96 @@
+package com.dorrabex.plan.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrabex.R;
+import com.dorrabex.appsession.SessionManager;
+import com.dorrabex.plan.adapters.PlanListAdapter;
+import com.dorrabex.plan.model.TariffsListBean;
+import com.dorrabex.plan.planutils.PlanConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab page of mobile plans, created by MSimpleFragment.buildFragments. It shows the entries of
+ * PlanConstant.TARIFFS_MOBILE whose type equals the "type" argument.
+ */
+public class MyMobilePagerFragment extends Fragment {
+    public static final String TAG = "MyMobilePagerFragment";
+    public SessionManager session;
+    public PlanListAdapter adapter;
+    public View view;
+    public String Type = "Recharge";
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        session = new SessionManager(getActivity());
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // Inflate a layout
+        view = inflater.inflate(R.layout.fragment_plan, container, false);
+        try {
+            // The position argument is read but not used.
+            getArguments().getInt("position");
+            String type = getArguments().getString("type");
+            // With no plans loaded, the page stays empty and a toast is shown instead.
+            if (PlanConstant.TARIFFS_MOBILE != null && PlanConstant.TARIFFS_MOBILE.size() > 0) {
+
+                List<TariffsListBean> list = new ArrayList<>();
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                Log.e("Exception", " == " + PlanConstant.TARIFFS_MOBILE.size());
+                for (int i = 0; i < PlanConstant.TARIFFS_MOBILE.size(); i++) {
+                    // The match is exact and case-sensitive, so it agrees with how MSimpleFragment
+                    // built the tab titles.
+                    if (PlanConstant.TARIFFS_MOBILE.get(i).getType().equals(type)) {
+                        list.add(PlanConstant.TARIFFS_MOBILE.get(i));
+                    }
+                }
+
+                // The local recyclerView shadows the field, so the field stays null.
+                PlanListAdapter recyclerViewAdapter = new PlanListAdapter(getActivity(), list, type);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                recyclerView.setAdapter(recyclerViewAdapter);
+
+            } else {
+                Toast.makeText(getActivity(), getResources().getString(R.string.something_try), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Log.e("Exception", " == " + e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

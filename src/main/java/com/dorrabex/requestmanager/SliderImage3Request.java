@@ -1,0 +1,142 @@
+package com.dorrabex.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrabex.appsession.SessionManager;
+import com.dorrabex.config.AppConfig;
+import com.dorrabex.listener.RequestListener;
+import com.dorrabex.model.BannerModel;
+import com.dorrabex.network.CustomStringVolleyRequest;
+import com.dorrabex.network.CustomVolleyRequestQueue;
+import com.dorrabex.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton that loads a banner list into Constant.BANNER3. One listener field is shared by all
+ * calls.
+ */
+public class SliderImage3Request implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = SliderImage3Request.class.getSimpleName();
+    public static SliderImage3Request mInstance;
+    public Context mContext;
+    public RequestQueue mRequestQueue;
+    public RequestListener requestListener;
+    public List<BannerModel> listview;
+    public static SessionManager session;
+   public String paramsval="blank";
+
+    public SliderImage3Request(Context context) {
+        mContext = context;
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(mContext).getRequestQueue();
+    }
+
+    /**
+     * The session is created only with the first instance. Later contexts are ignored.
+     */
+    public static SliderImage3Request getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new SliderImage3Request(context);
+            session= new SessionManager(context);
+        }
+        return mInstance;
+    }
+
+    public void serverRequest(RequestListener listener, final String URL, final Map<String, String> params) {
+        requestListener = listener;
+        CustomStringVolleyRequest stringRequest = new CustomStringVolleyRequest(URL, params,
+                this, this);
+
+        if (AppConfig.LOG) Log.e(TAG, URL.toString() + params.toString());
+        paramsval=URL.toString() + params.toString();
+
+        // One retry with no backoff: the worst case is two 300000 ms waits, about 10 minutes.
+        int socketTimeout = 300000; // 5 minutes
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        stringRequest.setRetryPolicy(policy);
+        mRequestQueue.add(stringRequest);
+    }
+
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            NetworkResponse response = error.networkResponse;
+            // Failures without a network response, such as timeouts, notify no listener.
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
+                    case 404:
+                        requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                        break;
+                    case 500:
+                        requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                        break;
+                    case 503:
+                        requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                        break;
+                    case 504:
+                        requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                        break;
+                    default:
+                        requestListener.onStatus("ERROR", AppConfig.ERROR);
+                        break;
+                }
+                if (AppConfig.LOG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        try {
+            // A new list is made on each response, so earlier published lists stay unchanged.
+            listview = new ArrayList<>();
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    BannerModel jsoncontent = new BannerModel();
+                    jsoncontent.setPosition(jsonObject.getString("position"));
+                    // Each stored URL is the session file domain followed by the server path.
+                    jsoncontent.setBannerurl(session.filesdomain() + jsonObject.getString("bannerurl"));
+                    listview.add(jsoncontent);
+                }
+                Constant.BANNER3 = listview;
+                requestListener.onStatus("899", "Load");
+            } else {
+                // Unlike the other banner requests, an empty reply still reports "899", so the
+                // caller continues with an empty BANNER3.
+                Constant.BANNER3 = listview;
+                requestListener.onStatus("899", "Load");
+            }
+        } catch (Exception e) {
+            // On a parse failure BANNER3 keeps its earlier value.
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+            if (AppConfig.LOG) Log.e(TAG, e.toString());
+        }
+
+        if (AppConfig.LOG) Log.e(TAG, "Response  :: " + response);
+    }
+}

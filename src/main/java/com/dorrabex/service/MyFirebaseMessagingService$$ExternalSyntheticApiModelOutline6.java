@@ -1,0 +1,7 @@
+package com.dorrabex.service;
+
+/**
+ * Empty class in this package; it declares no members at all.
+ */
+public final /* synthetic */ class MyFirebaseMessagingService$$ExternalSyntheticApiModelOutline6 {
+}
