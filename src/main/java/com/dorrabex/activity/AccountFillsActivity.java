@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AccountFillsActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = "AccountFillsActivity";
@@ -102,17 +102,17 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         CONTEXT = AccountFillsActivity.this;
         requestListener = this;
         session = new SessionManager(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id_2.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swirefersh);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.MORE_ACCOUNT_FILLS);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        findViewById(R.id_2.search_btn).setOnClickListener(this);
-        findViewById(R.id_2.search_x).setOnClickListener(this);
-        SEARCH_BAR = (LinearLayout) findViewById(R.id_2.search_bar);
-        SEARCH_FIELD = (EditText) findViewById(R.id_2.search_field);
+        findViewById(R.id.search_btn).setOnClickListener(this);
+        findViewById(R.id.search_x).setOnClickListener(this);
+        SEARCH_BAR = (LinearLayout) findViewById(R.id.search_bar);
+        SEARCH_FIELD = (EditText) findViewById(R.id.search_field);
         // The progress dialog cannot be dismissed by the user.
         pDialog = new ProgressDialog(CONTEXT);
         pDialog.setCancelable(false);
@@ -126,20 +126,20 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         DD2 = calendar.get(Calendar.DATE);
         MM2 = calendar.get(Calendar.MONTH);
         YYYY2 = calendar.get(Calendar.YEAR);
-        inputDate1 = (TextView) findViewById(R.id_2.inputDate1);
-        inputDate2 = (TextView) findViewById(R.id_2.inputDate2);
+        inputDate1 = (TextView) findViewById(R.id.inputDate1);
+        inputDate2 = (TextView) findViewById(R.id.inputDate2);
         // Both date fields show today on open, in the AppConfig.DD_MM_YYYY pattern with an English
         // locale so month names and digits stay fixed across device locales.
         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
         inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
-        date = (Spinner) findViewById(R.id_2.date);
+        date = (Spinner) findViewById(R.id.date);
         date.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint({"DefaultLocale"})
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // The date row is hidden on every selection and shown again only for "Custom".
-                    findViewById(R.id_2.date_section).setVisibility(View.GONE);
+                    findViewById(R.id.date_section).setVisibility(View.GONE);
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(new Date(System.currentTimeMillis()));
                     // The branch is chosen by the spinner's display text, so these literals must
@@ -180,7 +180,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     } else if (select_date.equals("Custom")) {
                         // "Custom" reveals the date row, resets both fields to today and opens the
                         // start picker; the fetch happens only after the end date is picked.
-                        findViewById(R.id_2.date_section).setVisibility(View.VISIBLE);
+                        findViewById(R.id.date_section).setVisibility(View.VISIBLE);
                         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         setDateOne();
@@ -196,16 +196,16 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        findViewById(R.id_2.date_icon1).setOnClickListener(this);
-        findViewById(R.id_2.date_icon2).setOnClickListener(this);
-        fab_report_swap = (FloatingActionButton) findViewById(R.id_2.report_swap);
-        findViewById(R.id_2.report_swap).setOnClickListener(this);
+        findViewById(R.id.date_icon1).setOnClickListener(this);
+        findViewById(R.id.date_icon2).setOnClickListener(this);
+        fab_report_swap = (FloatingActionButton) findViewById(R.id.report_swap);
+        findViewById(R.id.report_swap).setOnClickListener(this);
         // The swap button is shown only when the session preference holds exactly the string
         // "true".
         if (session.getPrefEnableSeparatedmrbalance().equals("true")) {
-            findViewById(R.id_2.report_swap).setVisibility(View.VISIBLE);
+            findViewById(R.id.report_swap).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id_2.report_swap).setVisibility(View.GONE);
+            findViewById(R.id.report_swap).setVisibility(View.GONE);
         }
         try {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -231,13 +231,13 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case R.id_2.date_icon1:
+                case R.id.date_icon1:
                     setDateOne();
                     break;
-                case R.id_2.date_icon2:
+                case R.id.date_icon2:
                     setDateTwo();
                     break;
-                case R.id_2.report_swap:
+                case R.id.report_swap:
                     try {
                         // REP_SWAP toggles between "main" and "dmr"; it selects the endpoint in
                         // loadAccount and the adapter in setAdapter, so the title and icon here
@@ -267,7 +267,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     break;
-                case R.id_2.icon_search:
+                case R.id.icon_search:
                     try {
                         if (validateDateOne() && validateDateTwo()) {
                             loadAccount(AppConfig.OFFSET_NO, AppConfig.ROWS_NO, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim());
@@ -286,13 +286,13 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     break;
                 // The search button and the search bar replace each other; only one of them is
                 // visible at a time.
-                case R.id_2.search_btn:
+                case R.id.search_btn:
                     SEARCH_BAR.setVisibility(View.VISIBLE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.GONE);
+                    findViewById(R.id.search_btn).setVisibility(View.GONE);
                     break;
-                case R.id_2.search_x:
+                case R.id.search_x:
                     SEARCH_BAR.setVisibility(View.GONE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.VISIBLE);
+                    findViewById(R.id.search_btn).setVisibility(View.VISIBLE);
                     try {
                         ((InputMethodManager) AccountFillsActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SEARCH_BAR.getWindowToken(), 0);
                     } catch (Exception e) {
@@ -503,7 +503,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
     public void setAdapter() {
         try {
             AppConfig.SHOW_DIALOG = true;
-            final RecyclerView rv = (RecyclerView) findViewById(R.id_2.activity_listview);
+            final RecyclerView rv = (RecyclerView) findViewById(R.id.activity_listview);
             rv.setHasFixedSize(true);
             rv.setLayoutManager(new LinearLayoutManager(CONTEXT));
             rv.setItemAnimator(new DefaultItemAnimator());
@@ -527,7 +527,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             }));
             // Every call adds another watcher to the same search field, so each reload adds one
             // more filter callback on typing.
-            SEARCH_FIELD = (EditText) findViewById(R.id_2.search_field);
+            SEARCH_FIELD = (EditText) findViewById(R.id.search_field);
             SEARCH_FIELD.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -577,10 +577,10 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
         public void afterTextChanged(Editable editable) {
             try {
                 switch (view.getId()) {
-                    case R.id_2.inputDate1:
+                    case R.id.inputDate1:
                         validateDateOne();
                         break;
-                    case R.id_2.inputDate2:
+                    case R.id.inputDate2:
                         validateDateTwo();
                         break;
                 }

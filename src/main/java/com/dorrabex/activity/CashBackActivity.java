@@ -76,9 +76,9 @@ public class CashBackActivity extends AppCompatActivity implements View.OnClickL
         // for requests.
         session = new SessionManager(getApplicationContext());
 
-        swipeRefreshLayout = findViewById(R.id_2.swirefersh);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-        toolbar = findViewById(R.id_2.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(CONTEXT.getResources().getString(R.string.app_cashback));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -212,7 +212,7 @@ public class CashBackActivity extends AppCompatActivity implements View.OnClickL
      */
     public void setAdapter() {
         try {
-            final StickyListHeadersListView stickyList = findViewById(R.id_2.activity_stickylistheaders_listview);
+            final StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // Sets a global flag on AppConfig, which other screens can read, every time the list
             // is built.
             AppConfig.SHOW_DIALOG = true;

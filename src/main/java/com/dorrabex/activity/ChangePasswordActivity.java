@@ -29,7 +29,7 @@ import com.dorrabex.requestmanager.ChangePasswordRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for changing the account password. On success it drops the current token, opens
@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         pDialog = new ProgressDialog(CONTEXT);
         // The progress dialog cannot be cancelled, so the user waits until onStatus hides it.
         pDialog.setCancelable(false);
-        toolbar = findViewById(R.id_2.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.MORE_CHANGE_PASSWORD);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -85,23 +85,23 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             }
         });
 
-        coordinatorLayout = findViewById(R.id_2.coordinatorchange);
-        inputOLD = findViewById(R.id_2.input_old);
-        errorinputold = findViewById(R.id_2.errorinputold);
-        show_hide = findViewById(R.id_2.show_hide);
-        eye = findViewById(R.id_2.eye);
-        inputNEW = findViewById(R.id_2.input_new);
-        errorinputnew = findViewById(R.id_2.errorinputnew);
-        show_hide_new = findViewById(R.id_2.show_hide_new);
-        eye_new = findViewById(R.id_2.eye_new);
-        inputCONF = findViewById(R.id_2.input_conf);
-        errorinputconf = findViewById(R.id_2.errorinputconf);
-        show_hide_conf = findViewById(R.id_2.show_hide_conf);
-        eye_conf = findViewById(R.id_2.eye_conf);
-        findViewById(R.id_2.show_hide_pw).setOnClickListener(this);
-        findViewById(R.id_2.show_hide_pw_new).setOnClickListener(this);
-        findViewById(R.id_2.show_hide_pw_conf).setOnClickListener(this);
-        findViewById(R.id_2.btn_submit).setOnClickListener(this);
+        coordinatorLayout = findViewById(R.id.coordinatorchange);
+        inputOLD = findViewById(R.id.input_old);
+        errorinputold = findViewById(R.id.errorinputold);
+        show_hide = findViewById(R.id.show_hide);
+        eye = findViewById(R.id.eye);
+        inputNEW = findViewById(R.id.input_new);
+        errorinputnew = findViewById(R.id.errorinputnew);
+        show_hide_new = findViewById(R.id.show_hide_new);
+        eye_new = findViewById(R.id.eye_new);
+        inputCONF = findViewById(R.id.input_conf);
+        errorinputconf = findViewById(R.id.errorinputconf);
+        show_hide_conf = findViewById(R.id.show_hide_conf);
+        eye_conf = findViewById(R.id.eye_conf);
+        findViewById(R.id.show_hide_pw).setOnClickListener(this);
+        findViewById(R.id.show_hide_pw_new).setOnClickListener(this);
+        findViewById(R.id.show_hide_pw_conf).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case R.id_2.show_hide_pw:
+                case R.id.show_hide_pw:
                     if (show) {
                         // 144 is the visible-password variation value of InputType. Changing the
                         // input type resets the typeface, so bold is applied again after it.
@@ -138,7 +138,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         eye.setTextColor(Color.parseColor("#40000000"));
                     }
                     break;
-                case R.id_2.show_hide_pw_new:
+                case R.id.show_hide_pw_new:
                     if (show_new) {
                         inputNEW.setInputType(144);
                         inputNEW.setTypeface(null, Typeface.BOLD);
@@ -157,7 +157,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         eye_new.setTextColor(Color.parseColor("#40000000"));
                     }
                     break;
-                case R.id_2.show_hide_pw_conf:
+                case R.id.show_hide_pw_conf:
                     if (show_conf) {
                         inputCONF.setInputType(144);
                         inputCONF.setTypeface(null, Typeface.BOLD);
@@ -176,7 +176,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         eye_conf.setTextColor(Color.parseColor("#40000000"));
                     }
                     break;
-                case R.id_2.btn_submit:
+                case R.id.btn_submit:
                     try {
                         // The old-password check runs first. The new-password and confirmation
                         // check runs only when the old field is not empty.

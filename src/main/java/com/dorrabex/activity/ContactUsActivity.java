@@ -25,7 +25,7 @@ import com.dorrabex.requestmanager.SettingsRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Support screen that shows contact details cached in the session, then asks the server for fresh

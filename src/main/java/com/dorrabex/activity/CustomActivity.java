@@ -65,7 +65,7 @@ import com.dorrabex.listener.BalUpdateListener;
 import com.dorrabex.listener.RequestListener;
 import com.dorrabex.model.ParentsRequest;
 import com.dorrabex.model.RechargeBean;
-import com.dorrabex.requestmanager.AllOperatorBackGroundRequest;
+import com.dorrabex.requestmanager.AllOperatorRequest;
 import com.dorrabex.requestmanager.AutoSettingsRequest;
 import com.dorrabex.requestmanager.NotificationListRequest;
 import com.dorrabex.requestmanager.OffersRequest;
@@ -77,7 +77,7 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The main tab screen. It loads session data and fires the startup requests, then handles their
@@ -418,7 +418,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 Map<String, String> mapData = new HashMap<>();
                 mapData.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
                 mapData.put(AppConfig.FORMAT, AppConfig.JSON);
-                AllOperatorBackGroundRequest.getInstance(getApplicationContext()).serverRequest(requestListener,AppConfig.OPERATORS_LIST_URL,mapData);
+                AllOperatorRequest.getInstance(getApplicationContext()).serverRequest(requestListener,AppConfig.OPERATORS_LIST_URL,mapData);
 
             } else {
                 new SweetAlertDialog((CONTEXT), SweetAlertDialog.WARNING_TYPE)

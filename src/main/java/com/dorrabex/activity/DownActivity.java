@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @SuppressWarnings({"ALL", "CanBeFinal"})
 public class DownActivity extends AppCompatActivity implements View.OnClickListener, RequestListener, HistoryListener {
@@ -115,22 +115,22 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         historyListener = this;
         session = new SessionManager(getApplicationContext());
         common = new Common(getApplicationContext());
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id_2.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swirefersh);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         /**
          * toolbar
          */
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.MORE_DOWNLINE_HISTORY);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // initialize listener
-        findViewById(R.id_2.search_btn).setOnClickListener(this);
-        findViewById(R.id_2.search_x).setOnClickListener(this);
+        findViewById(R.id.search_btn).setOnClickListener(this);
+        findViewById(R.id.search_x).setOnClickListener(this);
         // intialize search-bar layout
-        SEARCH_BAR = findViewById(R.id_2.search_bar);
-        SEARCH_FIELD = (EditText) findViewById(R.id_2.search_field);
+        SEARCH_BAR = findViewById(R.id.search_bar);
+        SEARCH_FIELD = (EditText) findViewById(R.id.search_field);
         pDialog = new ProgressDialog(DownActivity.this);
         pDialog.setCancelable(false);
         /**
@@ -143,12 +143,12 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         DD2 = calendar.get(Calendar.DATE);
         MM2 = calendar.get(Calendar.MONTH);
         YYYY2 = calendar.get(Calendar.YEAR);
-        inputDate1 = (TextView) findViewById(R.id_2.inputDate1);
-        inputDate2 = (TextView) findViewById(R.id_2.inputDate2);
+        inputDate1 = (TextView) findViewById(R.id.inputDate1);
+        inputDate2 = (TextView) findViewById(R.id.inputDate2);
         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
         inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
 
-        date = (Spinner) findViewById(R.id_2.date);
+        date = (Spinner) findViewById(R.id.date);
         // Each preset rewrites both date fields and reloads at once, without the date or user
         // checks; "Custom" only opens the from-date picker and waits for the to-date before
         // loading.
@@ -158,7 +158,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // The custom date section is hidden first and shown again only for "Custom",
                     // so switching back to a preset always hides it.
-                    findViewById(R.id_2.date_section).setVisibility(View.GONE);
+                    findViewById(R.id.date_section).setVisibility(View.GONE);
                     Calendar c = Calendar.getInstance();
                     c.setTime(new Date(System.currentTimeMillis()));
                     // The labels are compared by exact text, so the spinner entries must match
@@ -200,7 +200,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                         AppConfig.SHOW_DIALOG = true;
                         loadHistory(AppConfig.OFFSET_NO, AppConfig.ROWS_NO, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), select_user, AppConfig.SHOW_DIALOG);
                     } else if (select_date.equals("Custom")) {
-                        findViewById(R.id_2.date_section).setVisibility(View.VISIBLE);
+                        findViewById(R.id.date_section).setVisibility(View.VISIBLE);
                         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         setDateOne();
@@ -218,10 +218,10 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        findViewById(R.id_2.date_icon1).setOnClickListener(this);
-        findViewById(R.id_2.date_icon2).setOnClickListener(this);
+        findViewById(R.id.date_icon1).setOnClickListener(this);
+        findViewById(R.id.date_icon2).setOnClickListener(this);
 
-        spinneruser = (Spinner) findViewById(R.id_2.status);
+        spinneruser = (Spinner) findViewById(R.id.status);
         spinneruser.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -250,7 +250,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         load();
 
         // icon search button
-        findViewById(R.id_2.icon_search).setOnClickListener(this);
+        findViewById(R.id.icon_search).setOnClickListener(this);
 
         // load downline users
         loadUser();
@@ -280,13 +280,13 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case R.id_2.search_btn:
+                case R.id.search_btn:
                     SEARCH_BAR.setVisibility(View.VISIBLE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.GONE);
+                    findViewById(R.id.search_btn).setVisibility(View.GONE);
                     break;
-                case R.id_2.search_x:
+                case R.id.search_x:
                     SEARCH_BAR.setVisibility(View.GONE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.VISIBLE);
+                    findViewById(R.id.search_btn).setVisibility(View.VISIBLE);
                     try {
                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SEARCH_BAR.getWindowToken(), 0);
                     } catch (Exception ignored) {
@@ -296,13 +296,13 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     SEARCH_FIELD.setText("");
                     break;
-                case R.id_2.date_icon1:
+                case R.id.date_icon1:
                     setDateOne();
                     break;
-                case R.id_2.date_icon2:
+                case R.id.date_icon2:
                     setDateTwo();
                     break;
-                case R.id_2.icon_search:
+                case R.id.icon_search:
                     try {
                         // Validation stops at the first failure, so only one field is marked red
                         // or one alert is shown at a time.
@@ -556,7 +556,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
         try {
             AppConfig.SHOW_DIALOG = true;
             // initialize recyclerview
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id_2.activity_listview);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_listview);
             adapterSocial = new DownAdapter(DownActivity.this, Constant.DOWNLINE, historyListener, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), select_user);
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager mLayoutManagerOrders = new LinearLayoutManager(CONTEXT);
@@ -575,7 +575,7 @@ public class DownActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }));
             // Searching Feature code
-            SEARCH_FIELD = (EditText) findViewById(R.id_2.search_field);
+            SEARCH_FIELD = (EditText) findViewById(R.id.search_field);
             // A new watcher is added on every call, so after several searches the same text change
             // reaches the filter more than once; the text is lower-cased with the default locale
             // before filtering.

@@ -62,7 +62,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DthActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener,
         RequestListener, SelectListener, PinListener {

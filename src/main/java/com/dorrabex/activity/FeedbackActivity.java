@@ -26,7 +26,7 @@ import com.dorrabex.requestmanager.FeedbackRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FeedbackActivity extends AppCompatActivity implements View.OnClickListener,RequestListener {
 

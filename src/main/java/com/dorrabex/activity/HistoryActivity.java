@@ -44,7 +44,7 @@ import com.dorrabex.listener.RecyclerTouchListener;
 import com.dorrabex.listener.RequestListener;
 import com.dorrabex.model.HistoryBean;
 import com.dorrabex.requestmanager.DMRHistoryListRequest;
-import com.dorrabex.requestmanager.HistoryListRequest;
+import com.dorrabex.requestmanager.HistoryReportsRequest;
 import com.dorrabex.utils.Constant;
 
 import java.text.ParseException;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen listing transaction reports for a date range and optional status and number filter. It
@@ -516,7 +516,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 if (REP_SWAP.equals("dmr")) {
                     DMRHistoryListRequest.getInstance(HistoryActivity.this).serverRequest(requestListener, AppConfig.DMRHISTORY_URL, params);
                 } else {
-                    HistoryListRequest.getInstance(HistoryActivity.this).serverRequest(requestListener, AppConfig.HISTORY_URL, params);
+                    HistoryReportsRequest.getInstance(HistoryActivity.this).serverRequest(requestListener, AppConfig.HISTORY_URL, params);
                 }
             } else {
                 // With no network no request is made, so onStatus will not fire. The refresh

@@ -44,7 +44,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class JioBookingActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener, RequestListener {
     public static final String TAG = JioBookingActivity.class.getSimpleName();

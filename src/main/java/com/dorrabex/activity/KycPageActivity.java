@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Runs the KYC steps in a fixed order: Aadhaar by OTP, then PAN, then bank account. Each step's

@@ -70,7 +70,7 @@ import com.dorrabex.service.LocationUpdatesService;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Login screen. It loads server settings, asks for location and notification permissions, binds

@@ -32,7 +32,7 @@ import com.dorrabex.utils.Constant;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen that lists the user's notifications, marks them read on open and can clear them all. It

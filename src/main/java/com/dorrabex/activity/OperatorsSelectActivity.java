@@ -36,7 +36,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class OperatorsSelectActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 

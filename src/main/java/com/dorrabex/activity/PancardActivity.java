@@ -28,7 +28,7 @@ import com.dorrabex.config.Common;
 import com.dorrabex.listener.RechargeListener;
 import com.dorrabex.listener.RequestListener;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PancardActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = "PancardActivity";

@@ -36,7 +36,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrabex.R;
-import com.dorrabex.R.id_2;
+import com.dorrabex.R.id;
 import com.dorrabex.appsession.SessionManager;
 import com.dorrabex.config.AppConfig;
 import com.dorrabex.config.Common;
@@ -66,7 +66,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PrepaidActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener, SelectListener, PinListener, RequestListener {
     public static final int REQUEST_CODE_PICK_CONTACTS = 1;
@@ -188,29 +188,29 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
         // The view lookups below must come after setContentView; the intent extras above are read
         // first so that opCode, url_icon and selectoperator are already set when the icon and
         // operator label are filled in.
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id_2.coordinatorprepaid);
-        toolbar = findViewById(R.id_2.toolbar);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.TITLE_MOBILE_HOME));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        marqueetext = (TextView) findViewById(R.id_2.marqueetext);
+        marqueetext = (TextView) findViewById(R.id.marqueetext);
         marqueetext.setSingleLine(true);
         marqueetext.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
         marqueetext.setSelected(true);
 
-        balance = (TextView) findViewById(R.id_2.balance);
+        balance = (TextView) findViewById(R.id.balance);
         reloadBalance();
 
-        icon_img = (ImageView) findViewById(R.id_2.icon);
+        icon_img = (ImageView) findViewById(R.id.icon);
         ImageUtil.displayImage(icon_img, url_icon, null);
 
-        input_op = (TextView) findViewById(R.id_2.input_op);
+        input_op = (TextView) findViewById(R.id.input_op);
         input_op.setText(selectoperator);
 
-        input_op_circle = (TextView) findViewById(R.id_2.input_op_circle);
+        input_op_circle = (TextView) findViewById(R.id.input_op_circle);
 
-        inputPrepaid = (EditText) findViewById(R.id_2.input_prepaidnumber);
+        inputPrepaid = (EditText) findViewById(R.id.input_prepaidnumber);
         // Only a non-empty number from the extras is pre-filled. The cursor is moved to the end so
         // typing continues after it.
         if (!Objects.equals(number, "")) {
@@ -220,9 +220,9 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
         }
         requestFocus(inputPrepaid);
 
-        errorprepaidNumber = (TextView) findViewById(R.id_2.errorprepaidNumber);
+        errorprepaidNumber = (TextView) findViewById(R.id.errorprepaidNumber);
 
-        inputAmount = (EditText) findViewById(R.id_2.input_amount);
+        inputAmount = (EditText) findViewById(R.id.input_amount);
         // A pre-filled amount takes focus after the number field, so the amount field ends up
         // focused when both are given.
         if (!Objects.equals(amount, "")) {
@@ -232,20 +232,20 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        errorinputAmount = (TextView) findViewById(R.id_2.errorinputAmount);
+        errorinputAmount = (TextView) findViewById(R.id.errorinputAmount);
 
         // Register button click event
-        recharge = (Button) findViewById(R.id_2.recharge);
+        recharge = (Button) findViewById(R.id.recharge);
 
-        findViewById(R.id_2.recharge).setOnClickListener(this);
-        findViewById(R.id_2.mdi_clipboard_account).setOnClickListener(this);
-        findViewById(R.id_2.mdi_browseplan).setOnClickListener(this);
-        findViewById(R.id_2.mdi_roffer).setOnClickListener(this);
-        findViewById(R.id_2.change_op).setOnClickListener(this);
+        findViewById(R.id.recharge).setOnClickListener(this);
+        findViewById(R.id.mdi_clipboard_account).setOnClickListener(this);
+        findViewById(R.id.mdi_browseplan).setOnClickListener(this);
+        findViewById(R.id.mdi_roffer).setOnClickListener(this);
+        findViewById(R.id.change_op).setOnClickListener(this);
 
         // change_op stays hidden until onStatus gets an operator id back. It is shown again only
         // in that case.
-        findViewById(R.id_2.change_op).setVisibility(View.GONE);
+        findViewById(R.id.change_op).setVisibility(View.GONE);
 
 
         inputPrepaid.addTextChangedListener(new MyTextWatcher(inputPrepaid));
@@ -257,21 +257,21 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
 
-            show_drop_field_one = (LinearLayout) findViewById(R.id_2.show_drop_field_one);
-            drop_field_one = (EditText) findViewById(R.id_2.drop_field_one);
-            findViewById(R.id_2.search).setOnClickListener(this);
+            show_drop_field_one = (LinearLayout) findViewById(R.id.show_drop_field_one);
+            drop_field_one = (EditText) findViewById(R.id.drop_field_one);
+            findViewById(R.id.search).setOnClickListener(this);
 
-            field1 = findViewById(R.id_2.field1);
-            inputfield1 = (EditText) findViewById(R.id_2.input_field1);
-            errorinputfield1 = (TextView) findViewById(R.id_2.errorinputfield1);
+            field1 = findViewById(R.id.field1);
+            inputfield1 = (EditText) findViewById(R.id.input_field1);
+            errorinputfield1 = (TextView) findViewById(R.id.errorinputfield1);
 
-            show_drop_field_two = (LinearLayout) findViewById(R.id_2.show_drop_field_two);
-            drop_field_two = (EditText) findViewById(R.id_2.drop_field_two);
-            findViewById(R.id_2.search_two).setOnClickListener(this);
+            show_drop_field_two = (LinearLayout) findViewById(R.id.show_drop_field_two);
+            drop_field_two = (EditText) findViewById(R.id.drop_field_two);
+            findViewById(R.id.search_two).setOnClickListener(this);
 
-            field2 = findViewById(R.id_2.field2);
-            inputfield2 = (EditText) findViewById(R.id_2.input_field2);
-            errorinputfield2 = (TextView) findViewById(R.id_2.errorinputfield2);
+            field2 = findViewById(R.id.field2);
+            inputfield2 = (EditText) findViewById(R.id.input_field2);
+            errorinputfield2 = (TextView) findViewById(R.id.errorinputfield2);
 
             // The loop has no break, so when several enabled entries share opCode, the last one's
             // limits, labels and field settings win. Text watchers for field1 and field2 are added
@@ -403,7 +403,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                 // Browse plan and offers both open PlanActivity and differ only in the
                 // SIMPLE_ROFFER extra. They require a number whose length lies within the
                 // operator's bounds.
-                case id_2.mdi_browseplan: {
+                case id.mdi_browseplan: {
                     try {
                         if (validateNumber()) {
                             Intent intent = new Intent(CONTEXT, PlanActivity.class);
@@ -427,7 +427,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
                 }
-                case id_2.mdi_roffer: {
+                case id.mdi_roffer: {
                     try {
                         if (validateNumber()) {
                             Intent intent = new Intent(CONTEXT, PlanActivity.class);
@@ -449,7 +449,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
                 }
-                case id_2.mdi_clipboard_account: {
+                case id.mdi_clipboard_account: {
                     try {
                         // The number and amount are cleared as soon as the picker opens. A number
                         // chosen from the contacts is written back in onActivityResult.
@@ -464,7 +464,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
                 }
-                case id_2.recharge: {
+                case id.recharge: {
                     try {
                         // The checks short-circuit left to right, so only the first failing field
                         // shows its error or warning. The operator is checked before the number,
@@ -563,7 +563,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
                 }
-                case id_2.search:
+                case id.search:
                     try {
                         if (Constant.ONE != null && Constant.ONE.size() > 0) {
                             createCustomDialog(CONTEXT);
@@ -572,7 +572,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case id_2.search_two:
+                case id.search_two:
                     try {
                         if (Constant.TWO != null && Constant.TWO.size() > 0) {
                             createCustomDialogTwo(CONTEXT);
@@ -581,11 +581,11 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case id_2.change_op: {
+                case id.change_op: {
                     try {
                         opcodechange(OLD_OPCODE, "");
-                        findViewById(R.id_2.change_op).setVisibility(View.GONE);
-                        findViewById(R.id_2.input_op_circle).setVisibility(View.GONE);
+                        findViewById(R.id.change_op).setVisibility(View.GONE);
+                        findViewById(R.id.input_op_circle).setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().log(TAG + "  mdi_clipboard_account");
@@ -979,7 +979,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (view.getId()) {
-                case id_2.input_prepaidnumber:
+                case id.input_prepaidnumber:
                     try {
                         if (!inputPrepaid.getText().toString().trim().isEmpty()) {
                             validateNumber();
@@ -993,7 +993,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                     break;
-                case id_2.input_amount:
+                case id.input_amount:
 
                     if (!inputAmount.getText().toString().trim().isEmpty()) {
                         validateAmount();
@@ -1013,7 +1013,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
 
-                case id_2.input_field1:
+                case id.input_field1:
 
                     try {
                         if (!inputfield1.getText().toString().trim().isEmpty()) {
@@ -1029,7 +1029,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     break;
 
-                case id_2.input_field2:
+                case id.input_field2:
 
                     try {
                         if (!inputfield2.getText().toString().trim().isEmpty()) {
@@ -1168,18 +1168,18 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                 // each only when its own URL-like value is non-empty.
                 if (OPCODE.length() > 0 && OPNAME.length() > 0) {
                     if (SIMPLE.length() > 0) {
-                        findViewById(R.id_2.mdi_browseplan).setVisibility(View.VISIBLE);
+                        findViewById(R.id.mdi_browseplan).setVisibility(View.VISIBLE);
                     } else {
-                        findViewById(R.id_2.mdi_browseplan).setVisibility(View.GONE);
+                        findViewById(R.id.mdi_browseplan).setVisibility(View.GONE);
                     }
                     if (ROFFER.length() > 0) {
-                        findViewById(R.id_2.mdi_roffer).setVisibility(View.VISIBLE);
+                        findViewById(R.id.mdi_roffer).setVisibility(View.VISIBLE);
                     } else {
-                        findViewById(R.id_2.mdi_roffer).setVisibility(View.GONE);
+                        findViewById(R.id.mdi_roffer).setVisibility(View.GONE);
                     }
                 } else {
-                    findViewById(R.id_2.mdi_browseplan).setVisibility(View.GONE);
-                    findViewById(R.id_2.mdi_roffer).setVisibility(View.GONE);
+                    findViewById(R.id.mdi_browseplan).setVisibility(View.GONE);
+                    findViewById(R.id.mdi_roffer).setVisibility(View.GONE);
                 }
 
             } else {
@@ -1245,14 +1245,14 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
             getArrayOne();
 
-            ifsc_select = view.findViewById(id_2.ifsc_select);
+            ifsc_select = view.findViewById(id.ifsc_select);
 
-            lv = (ListView) view.findViewById(id_2.banklist);
+            lv = (ListView) view.findViewById(id.banklist);
 
             //  create default adapter..
             stringArrayAdapter = new ArrayAdapter<String>(CONTEXT, android.R.layout.simple_list_item_1, _one);
 
-            SEARCH_FIELD = (EditText) view.findViewById(id_2.search_field);
+            SEARCH_FIELD = (EditText) view.findViewById(id.search_field);
             SEARCH_FIELD.setHint(select_drop_one);
 
 
@@ -1386,14 +1386,14 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
 
             getArrayTwo();
 
-            ifsc_select = view.findViewById(id_2.ifsc_select);
+            ifsc_select = view.findViewById(id.ifsc_select);
 
-            lv = (ListView) view.findViewById(id_2.banklist);
+            lv = (ListView) view.findViewById(id.banklist);
 
             //  create default adapter..
             stringArrayAdapter = new ArrayAdapter<String>(CONTEXT, android.R.layout.simple_list_item_1, _two);
 
-            SEARCH_FIELD = (EditText) view.findViewById(id_2.search_field);
+            SEARCH_FIELD = (EditText) view.findViewById(id.search_field);
             SEARCH_FIELD.setHint(select_drop_two);
 
             SEARCH_FIELD.addTextChangedListener(new TextWatcher() {
@@ -1620,8 +1620,8 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                         // opid may arrive as the text "null". Only a real id switches the operator
                         // and reveals the revert button and circle text.
                         if (opid.length() > 0 && !opid.equalsIgnoreCase("null")) {
-                            findViewById(R.id_2.change_op).setVisibility(View.VISIBLE);
-                            findViewById(R.id_2.input_op_circle).setVisibility(View.VISIBLE);
+                            findViewById(R.id.change_op).setVisibility(View.VISIBLE);
+                            findViewById(R.id.input_op_circle).setVisibility(View.VISIBLE);
                             opcodechange(opid, state);
                         }
                     }

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public final static int MEDIA_TYPE_IMAGE = 1;

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class QRScannerActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = "QRScannerActivity";

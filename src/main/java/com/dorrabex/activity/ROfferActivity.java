@@ -43,7 +43,7 @@ import fancydialog.FancyAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * This activity is used for the Roffer Recharge
@@ -126,39 +126,39 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         //toolbar and marquee text
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id_2.coordinatorprepaid);
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.CASHBACK);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        marqueetext = (TextView) findViewById(R.id_2.marqueetext);
+        marqueetext = (TextView) findViewById(R.id.marqueetext);
         marqueetext.setSingleLine(true);
         marqueetext.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
         marqueetext.setSelected(true);
 
         //view
-        balance = (TextView) findViewById(R.id_2.balance);
+        balance = (TextView) findViewById(R.id.balance);
         // Double.valueOf throws if the stored balance string is not numeric, and that would end
         // onCreate here.
         balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
-        icon_img = (ImageView) findViewById(R.id_2.icon);
+        icon_img = (ImageView) findViewById(R.id.icon);
         ImageUtil.displayImage(icon_img, url_icon, null);
 
-        input_op = (TextView) findViewById(R.id_2.input_op);
+        input_op = (TextView) findViewById(R.id.input_op);
         input_op.setText(selectoperator);
 
         //Number
-        inputPrepaid = (EditText) findViewById(R.id_2.input_prepaidnumber);
-        errorprepaidNumber = (TextView) findViewById(R.id_2.errorprepaidNumber);
+        inputPrepaid = (EditText) findViewById(R.id.input_prepaidnumber);
+        errorprepaidNumber = (TextView) findViewById(R.id.errorprepaidNumber);
         //Amount
-        inputAmount = (EditText) findViewById(R.id_2.input_amount);
-        erroramount = (TextView) findViewById(R.id_2.erroramount);
+        inputAmount = (EditText) findViewById(R.id.input_amount);
+        erroramount = (TextView) findViewById(R.id.erroramount);
         //Button
-        recharge = (Button) findViewById(R.id_2.recharge);
+        recharge = (Button) findViewById(R.id.recharge);
         // The click goes to onClick, which tells this button apart from the contact picker by view
         // id.
-        findViewById(R.id_2.recharge).setOnClickListener(this);
-        findViewById(R.id_2.mdi_clipboard_account).setOnClickListener(this);
+        findViewById(R.id.recharge).setOnClickListener(this);
+        findViewById(R.id.mdi_clipboard_account).setOnClickListener(this);
 
         //Add Listener on editText
         inputPrepaid.addTextChangedListener(new MyTextWatcher(inputPrepaid));
@@ -177,7 +177,7 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-                case R.id_2.recharge:
+                case R.id.recharge:
                     try {
                         // Operator, then number, then amount: the checks stop at the first
                         // failure, so only one error is shown at a time.
@@ -215,7 +215,7 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
-                case R.id_2.mdi_clipboard_account:
+                case R.id.mdi_clipboard_account:
 
                     try {
                         // using native contacts selection
@@ -502,7 +502,7 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            if (view.getId() == R.id_2.input_prepaidnumber) {
+            if (view.getId() == R.id.input_prepaidnumber) {
                 try {
                     // Validates on every edit so the error clears as soon as the number reaches 10
                     // characters. When the field is empty the error is simply hidden, not shown as

@@ -60,7 +60,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
         requestListener = this;
         session = new SessionManager(getApplicationContext());
         // Toolbar view assign
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.refer_friend);
         // Setting toolbar as the ActionBar with setSupportActionBar() call
         setSupportActionBar(toolbar);
@@ -70,7 +70,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
         // then fail inside their own catches.
         try {
             toolbar.setTitle(session.getReferraltitle());
-            gridviewstep = (GridView) findViewById(R.id_2.gridviewstep);
+            gridviewstep = (GridView) findViewById(R.id.gridviewstep);
             // Steps arrive as one comma-separated string with quote marks left in; an empty string
             // still gives one empty step, and a step containing a comma is split in two.
             String[] arrOfStr = session.getReferralSteps().split(",");
@@ -83,9 +83,9 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
             adapter = new StepAdapter(CONTEXT,referralSteps, "STEP");
             gridviewstep.setAdapter(adapter);
             //Referral Code View
-            refer_code = (TextView) findViewById(R.id_2.refer_code);
+            refer_code = (TextView) findViewById(R.id.refer_code);
             refer_code.setText(session.LOGIN_RESPONSE().getReferalcode());
-            gridviewnotes = (GridView) findViewById(R.id_2.gridviewnotes);
+            gridviewnotes = (GridView) findViewById(R.id.gridviewnotes);
             // Same splitting rule as the steps: commas separate notes and every double quote is
             // removed.
             String[] arrOfnotes = session.getReferralnotes().split(",");
@@ -98,21 +98,21 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
             adapternotes = new StepAdapter(CONTEXT,referralnotes, "NOTE");
             gridviewnotes.setAdapter(adapternotes);
             //Refer Textview Setup
-            findViewById(R.id_2.refer_copy).setOnClickListener(this);
-            findViewById(R.id_2.refer_panel).setOnClickListener(this);
+            findViewById(R.id.refer_copy).setOnClickListener(this);
+            findViewById(R.id.refer_panel).setOnClickListener(this);
             //Gridview Refer Panel
-            gridview_refer = (GridView) findViewById(R.id_2.gridview_refer);
+            gridview_refer = (GridView) findViewById(R.id.gridview_refer);
             //Refer Click Panel
-            click_count  = (TextView) findViewById(R.id_2.click_count);
-            create_count = (TextView) findViewById(R.id_2.create_count);
-            total_rewards = (TextView) findViewById(R.id_2.total_rewards);
+            click_count  = (TextView) findViewById(R.id.click_count);
+            create_count = (TextView) findViewById(R.id.create_count);
+            total_rewards = (TextView) findViewById(R.id.total_rewards);
             // Must run after click_count, create_count and total_rewards are bound, because its
             // reply fills those views in onStatus.
             referralinsights();
             // These listeners are attached after the request is sent, so they are skipped if
             // referralinsights setup throws before them.
-            findViewById(R.id_2.ref_click).setOnClickListener(this);
-            findViewById(R.id_2.ref_count).setOnClickListener(this);
+            findViewById(R.id.ref_click).setOnClickListener(this);
+            findViewById(R.id.ref_count).setOnClickListener(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         try {
-            if (v.getId() == R.id_2.refer_copy) {
+            if (v.getId() == R.id.refer_copy) {
                 ClipboardManager myClipboard = (ClipboardManager) CONTEXT.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the code as shown on screen, trimmed, not a fresh read from the session.
                 String text = refer_code.getText().toString().trim();
@@ -129,7 +129,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
                 myClipboard.setPrimaryClip(myClip);
                 //Toast Text Copied
                 Toast.makeText(CONTEXT, "Copied to clipboard", Toast.LENGTH_SHORT).show();
-            }else if (v.getId() == R.id_2.refer_panel){
+            }else if (v.getId() == R.id.refer_panel){
                 String ref_url = AppConfig.REFERRAL+ session.LOGIN_RESPONSE().getReferalcode();
                 // The resource id is a fixed number baked into the URI, so it only resolves while
                 // that drawable keeps the same generated id; getBitmap reading it throws into the
@@ -142,9 +142,9 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
                 SaveAndShare.save ((AppCompatActivity) CONTEXT,  mBitmap,
                         System.currentTimeMillis() + "_" + CONTEXT.getResources().getString(R.string.app_name),
                         getResources().getString(R.string.refer_friend),  session.LOGIN_RESPONSE().getReferralmessage() + "\n" +ref_url,true );
-            }else if (v.getId() == R.id_2.ref_click) {
+            }else if (v.getId() == R.id.ref_click) {
                 referralinsightsclick();
-            }else if (v.getId() == R.id_2.ref_count) {
+            }else if (v.getId() == R.id.ref_count) {
                 referralinsightsUsers();
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import com.dorrabex.utilities.ValidationUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = "RegisterActivity";

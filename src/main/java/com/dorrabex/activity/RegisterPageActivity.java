@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Registration screen reached with a mobile number, a server hash and an optional referral code in
@@ -103,20 +103,20 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
 
-        inputNumber = (EditText) findViewById(R.id_2.input_number);
-        inputName = (EditText) findViewById(R.id_2.input_name);
-        inputEmail = (EditText) findViewById(R.id_2.input_email);
-        inputPincode = (EditText) findViewById(R.id_2.input_pincode);
-        inputreferral = (EditText) findViewById(R.id_2.input_referral);
+        inputNumber = (EditText) findViewById(R.id.input_number);
+        inputName = (EditText) findViewById(R.id.input_name);
+        inputEmail = (EditText) findViewById(R.id.input_email);
+        inputPincode = (EditText) findViewById(R.id.input_pincode);
+        inputreferral = (EditText) findViewById(R.id.input_referral);
         // The referral code from the intent only pre-fills the field. The value sent with
         // registration is whatever the field holds when the user registers.
         inputreferral.setText(REFERRALCODE);
 
-        errornumber = (TextView) findViewById(R.id_2.error_usernumber);
-        errorname = (TextView) findViewById(R.id_2.error_username);
-        erroremail = (TextView) findViewById(R.id_2.error_useremail);
-        errorpincode = (TextView) findViewById(R.id_2.error_pincode);
-        errortext_referral = (TextView) findViewById(R.id_2.error_referral);
+        errornumber = (TextView) findViewById(R.id.error_usernumber);
+        errorname = (TextView) findViewById(R.id.error_username);
+        erroremail = (TextView) findViewById(R.id.error_useremail);
+        errorpincode = (TextView) findViewById(R.id.error_pincode);
+        errortext_referral = (TextView) findViewById(R.id.error_referral);
 
         // The number is fixed for this screen. It is shown but cannot be focused, edited or typed
         // into, so every request uses the number passed in.
@@ -135,14 +135,14 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
         inputName.addTextChangedListener(new MyTextWatcher(inputName));
         inputPincode.addTextChangedListener(new MyTextWatcher(inputPincode));
 
-        textView_send = findViewById(R.id_2.textView_send);
+        textView_send = findViewById(R.id.textView_send);
         // substring(8) shows only the characters after the first eight, so the hint shows just the
         // tail of the number. A number shorter than eight characters throws here, and a null
         // NUMBER throws too. Both happen outside any try block.
         textView_send.setText(getString(R.string.please_type_the_verification_code_sent_to) +
                 NUMBER.substring(8));
 
-        firstPinView = findViewById(R.id_2.firstPinView);
+        firstPinView = findViewById(R.id.firstPinView);
         // The pin view keeps its layout length unless the session reports eight. The global
         // OTPLENGTH is only ever raised to 8 here and never set back.
         if(session.getOtplength()==8){
@@ -150,18 +150,18 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
             AppConfig.OTPLENGTH = 8;
         }
 
-        reverse_timer = (TextView) findViewById(R.id_2.reverse_timer);
+        reverse_timer = (TextView) findViewById(R.id.reverse_timer);
         reverse_timer.setVisibility(View.VISIBLE);
         // The countdown starts at once because an OTP is taken to have been sent before this
         // screen opened. Resend stays hidden until the timer finishes.
         reverseTimer(session.getOtptimeoutsecs(), reverse_timer);
 
-        btn_resend = (TextView) findViewById(R.id_2.btn_resend);
+        btn_resend = (TextView) findViewById(R.id.btn_resend);
         btn_resend.setVisibility(View.GONE);
-        findViewById(R.id_2.btn_resend).setOnClickListener(this);
-        findViewById(R.id_2.btn_reg).setOnClickListener(this);
-        findViewById(R.id_2.btn_call_req).setOnClickListener(this);
-        findViewById(R.id_2.btn_contactus).setOnClickListener(this);
+        findViewById(R.id.btn_resend).setOnClickListener(this);
+        findViewById(R.id.btn_reg).setOnClickListener(this);
+        findViewById(R.id.btn_call_req).setOnClickListener(this);
+        findViewById(R.id.btn_contactus).setOnClickListener(this);
     }
 
     /**
@@ -171,7 +171,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == R.id_2.btn_resend) {
+            if (view.getId() == R.id.btn_resend) {
                 if (!validateNumber()) {
                     return;
                 }
@@ -179,7 +179,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                 // restarts the countdown; see onStatus.
                 userOTP(inputNumber.getText().toString().trim());
 
-            } else if (view.getId() == R.id_2.btn_reg) {
+            } else if (view.getId() == R.id.btn_reg) {
 
                 // The checks run in screen order and stop at the first failure, so only one error
                 // text becomes visible per tap.
@@ -204,7 +204,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                     session.SHOW_ALERT(CONTEXT, Styles.ALERT, getString(R.string.oops), getString(R.string.hint_otp));
                 }
 
-            } else if (view.getId() == R.id_2.btn_call_req) {
+            } else if (view.getId() == R.id.btn_call_req) {
                 // The call is only placed when the stored support number has more than five
                 // characters. Otherwise the tap is ignored silently. ACTION_CALL dials directly
                 // and needs the CALL_PHONE permission; without it startActivity throws, and the
@@ -216,7 +216,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                     CONTEXT.startActivity(callIntent);
                 }
 
-            } else if (view.getId() == R.id_2.btn_contactus) {
+            } else if (view.getId() == R.id.btn_contactus) {
                 startActivity(new Intent(CONTEXT, ContactUsActivity.class));
 
             }
@@ -510,19 +510,19 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
         public void afterTextChanged(Editable editable) {
             try {
                 int id = view.getId();
-                if (id == R.id_2.input_email) {
+                if (id == R.id.input_email) {
                     if (!inputEmail.getText().toString().trim().isEmpty()) {
                         validateEmail();
                     } else {
                         erroremail.setVisibility(View.GONE);
                     }
-                } else if (id == R.id_2.input_name) {
+                } else if (id == R.id.input_name) {
                     if (!inputName.getText().toString().trim().isEmpty()) {
                         validateName();
                     } else {
                         errorname.setVisibility(View.GONE);
                     }
-                } else if (id == R.id_2.input_number) {
+                } else if (id == R.id.input_number) {
                     if (!inputNumber.getText().toString().trim().isEmpty()) {
                         validateNumber();
                     } else {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @SuppressWarnings("deprecation")
 public class ReportActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ScanPayActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 	

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TransactionActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 
@@ -99,8 +99,8 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 		session = new SessionManager(CONTEXT);
 
 
-		coordinatorLayout = findViewById(R.id_2.coordinator);
-		toolbar = findViewById(R.id_2.toolbar);
+		coordinatorLayout = findViewById(R.id.coordinator);
+		toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(getString(R.string.search_trans));
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -113,20 +113,20 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 		});
 
 
-		findViewById(R.id_2.search_btn).setOnClickListener(this);
-		findViewById(R.id_2.search_x).setOnClickListener(this);
+		findViewById(R.id.search_btn).setOnClickListener(this);
+		findViewById(R.id.search_x).setOnClickListener(this);
 
-		SEARCH_BAR = findViewById(R.id_2.search_bar);
-		SEARCH_FIELD = findViewById(R.id_2.search_field);
+		SEARCH_BAR = findViewById(R.id.search_bar);
+		SEARCH_FIELD = findViewById(R.id.search_field);
 
 
-		search_trans = findViewById(R.id_2.search_trans);
+		search_trans = findViewById(R.id.search_trans);
 
 		pDialog = new ProgressDialog(this);
 		// The wait dialog cannot be dismissed by the user. It stays until onStatus hides it.
 		pDialog.setCancelable(false);
 
-		findViewById(R.id_2.search_btn1).setOnClickListener(this);
+		findViewById(R.id.search_btn1).setOnClickListener(this);
 
 	}
 
@@ -140,10 +140,10 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 
 			switch (v.getId()) {
 
-				case R.id_2.search_btn:
+				case R.id.search_btn:
 					SEARCH_BAR.setVisibility(LinearLayout.VISIBLE);
 					break;
-				case R.id_2.search_btn1:
+				case R.id.search_btn1:
 
 
 					try {
@@ -172,7 +172,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 					}
 
 					break;
-				case R.id_2.search_x:
+				case R.id.search_x:
 					SEARCH_BAR.setVisibility(LinearLayout.GONE);
 
 					try {
@@ -310,7 +310,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 	public void setAdapter() {
 		try {
 			AppConfig.SHOW_DIALOG = true;
-			RecyclerView rv = findViewById(R.id_2.activity_listview);
+			RecyclerView rv = findViewById(R.id.activity_listview);
 
 			adapterSocial = new TransactionAdapter(CONTEXT, Constant.TRANS);
 
@@ -334,7 +334,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 
 			// This looks the same view up again, so the watcher attaches to the field in the
 			// current layout.
-			SEARCH_FIELD = findViewById(R.id_2.search_field);
+			SEARCH_FIELD = findViewById(R.id.search_field);
 
 			SEARCH_FIELD.addTextChangedListener(new TextWatcher() {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.MyViewHolder> implements RequestListener {
   public static final String TAG = DMRHistoryAdapter.class.getSimpleName();

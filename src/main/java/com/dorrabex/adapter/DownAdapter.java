@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> implements RequestListener {
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import savebitmapandsharelib.SaveAndShare;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapter.MyViewHolder> implements RequestListener {
     public static final String TAG = "FundReceivedAdapter";

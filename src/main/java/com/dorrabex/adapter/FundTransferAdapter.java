@@ -40,7 +40,7 @@ import java.util.Map;
 
 import savebitmapandsharelib.SaveAndShare;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapter.MyViewHolder> implements RequestListener {
 

@@ -36,7 +36,7 @@ import com.dorrabex.listener.RequestListener;
 import com.dorrabex.model.HistoryBean;
 import com.dorrabex.paper.ReceiptActivity;
 import com.dorrabex.requestmanager.ComplaintRequest;
-import com.dorrabex.requestmanager.HistoryListRequest;
+import com.dorrabex.requestmanager.HistoryReportsRequest;
 import com.dorrabex.utilities.DateTimeHelper;
 import com.dorrabex.utils.Constant;
 import com.dorrabex.utils.ImageUtil;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> implements RequestListener{
 
@@ -702,7 +702,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 params.put(AppConfig.MN, mni);
                 params.put(AppConfig.STATUS, status);
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
-                HistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.HISTORY_URL, params);
+                HistoryReportsRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.HISTORY_URL, params);
             } else {
                 new SweetAlertDialog(CONTEXT, 3)
                         .setTitleText(CONTEXT.getString(R.string.oops))

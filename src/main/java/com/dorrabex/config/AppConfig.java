@@ -32,9 +32,11 @@ public class AppConfig {
      * the class loads. An example is USER_LOGIN_URL, which becomes this string followed by
      * "/login".
      */
-    static public String BASE_URL = "https://www.alpha-portal.example/ws/mobile/v5";
-    static public String Bill = "https://www.alpha-portal.example/ws/viewbill";
-    static public String IMG_URL = "https://www.alpha-portal.example";
+    /** The server's address; the system property dorrabex.host points the app at another one. */
+    static public String HOST = System.getProperty("dorrabex.host", "https://www.alpha-portal.example");
+    static public String BASE_URL = HOST + "/ws/mobile/v5";
+    static public String Bill = HOST + "/ws/viewbill";
+    static public String IMG_URL = HOST;
     /**
      * Order matters here: BASE_URL is declared above this line, so it already holds its value when
      * this concatenation runs.
@@ -137,7 +139,7 @@ public class AppConfig {
     static public String FINGPAY_AEPS_REPORT = BASE_URL + "/getaeptxns";
 
     // DTH
-    static public String DTHCONN_URL = "https://www.alpha-portal.example/ws/dthcon";
+    static public String DTHCONN_URL = HOST + "/ws/dthcon";
     /**
      * The reference is qualified as AppConfig.DTHCONN_URL. Java allows a qualified name even when
      * the field is declared later, but the field would still be null at that point and the result
@@ -147,7 +149,7 @@ public class AppConfig {
 
     // DMR
 
-    static public String DMRBASE_URL = "https://www.alpha-portal.example/ws/dmrSPaisa";
+    static public String DMRBASE_URL = HOST + "/ws/dmrSPaisa";
     /**
      * Same ordering rule as USER_PLANS_URL: DMRBASE_URL must stay above these qualified
      * references, or they are built on null.
@@ -628,7 +630,7 @@ public class AppConfig {
      * slash, so plain concatenation yields a single slash between them. RBL_BASE_URL plus
      * RBL_DMR_URL plus "Login" gives the host followed by "ws/rbldmr/Login".
      */
-    static public String RBL_BASE_URL = "https://www.alpha-portal.example/";
+    static public String RBL_BASE_URL = HOST + "/";
     static public String RBL_MEIN_URL = "ws/mobile/v5/";
     static public String RBL_DMR_URL = "ws/rbldmr/";
 
@@ -674,7 +676,7 @@ public class AppConfig {
      */
     static  public String VALID_TEXT_EkO = "This will deduct \u20B9 3 from your wallet and \u20B9 1 will be credited to beneficiary's account. Are you sure to validate this beneficiary account?";
 
-    static  public String EKO_URL = "https://www.alpha-portal.example/ws/ekodmr";
+    static  public String EKO_URL = HOST + "/ws/ekodmr";
     static  public String GET_CUSTOMER = EKO_URL + "/GetCustomers";
     static  public String CREATE_CUSTOMER = EKO_URL + "/CreateCustomer";
     static  public String RESENDOTP = EKO_URL + "/resendotp";
@@ -749,7 +751,7 @@ public class AppConfig {
      * The same join rule as RBL_BASE_URL applies: a trailing slash on the host and no leading
      * slash on the path parts.
      */
-    static  public String IPAY_BASE_URL = "https://www.alpha-portal.example/";
+    static  public String IPAY_BASE_URL = HOST + "/";
     static  public String IPAY_MEIN_URL = "ws/mobile/v5/";
     static  public String IPAY_DMR_URL = "ws/ipaydmrv2/";
 
@@ -809,7 +811,7 @@ public class AppConfig {
     static  public String OUTLETID = "outletid";
     static public String DMR6_TYPE = "DMR6";
 
-    static  public String DMR6_BASE_URL = "https://www.alpha-portal.example/";
+    static  public String DMR6_BASE_URL = HOST + "/";
     static  public String DMR6_MEIN_URL = "ws/dmr6/";
 
     static  public final String DMR6_REMITTER_DETAILS_URL = DMR6_BASE_URL+DMR6_MEIN_URL+"remitter_details";
@@ -849,7 +851,7 @@ public class AppConfig {
     static  public String KEY = "key";
 
 
-    static public String PLAN_URL = "https://www.alpha-portal.example";
+    static public String PLAN_URL = HOST;
 
     static public String MPLAN_URL = "MPLAN_URL";
     static public String MPLAN_CIRCLE = "MPLAN_CIRCLE";
@@ -911,7 +913,7 @@ public class AppConfig {
     static public TransactionsListener TRANSACTIONS_LISTENER_CLARE = null;
 
 
-    static public String CLAREBASE_URL = "https://www.alpha-portal.example/ws/dmt";
+    static public String CLAREBASE_URL = HOST + "/ws/dmt";
 
     static public String GETBEN_URL = CLAREBASE_URL +"/getbeneficiaries";
     static public String ADDBEN_URL = CLAREBASE_URL +"/addbeneficiary";

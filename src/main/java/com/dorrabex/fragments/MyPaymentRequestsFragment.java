@@ -28,7 +28,7 @@ import com.dorrabex.utils.Constant;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the caller's own payment requests, reloading them on open, on pull-to-refresh and after

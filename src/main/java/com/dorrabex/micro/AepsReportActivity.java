@@ -119,21 +119,21 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
 
 
         // initializing views
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id_2.coordinator);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swirefersh);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
         // swipe refresh layout color settings
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.title_nav_aeps));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        findViewById(R.id_2.search_btn).setOnClickListener(this);
-        findViewById(R.id_2.search_x).setOnClickListener(this);
+        findViewById(R.id.search_btn).setOnClickListener(this);
+        findViewById(R.id.search_x).setOnClickListener(this);
 
-        SEARCH_BAR = (LinearLayout) findViewById(R.id_2.search_bar);
-        SEARCH_FIELD = (EditText) findViewById(R.id_2.search_field);
+        SEARCH_BAR = (LinearLayout) findViewById(R.id.search_bar);
+        SEARCH_FIELD = (EditText) findViewById(R.id.search_field);
 
         // progress dialog
         pDialog = new ProgressDialog(CONTEXT);
@@ -153,19 +153,19 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
         YYYY2 = calendar.get(Calendar.YEAR);
 
 
-        inputDate1 = (TextView) findViewById(R.id_2.inputDate1);
-        inputDate2 = (TextView) findViewById(R.id_2.inputDate2);
+        inputDate1 = (TextView) findViewById(R.id.inputDate1);
+        inputDate2 = (TextView) findViewById(R.id.inputDate2);
 
         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
         inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
 
-        date = (Spinner) findViewById(R.id_2.date);
+        date = (Spinner) findViewById(R.id.date);
         date.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 try {
                     // The custom date section is hidden on every selection. Only the "Custom"
                     // branch shows it again.
-                    findViewById(R.id_2.date_section).setVisibility(View.GONE);
+                    findViewById(R.id.date_section).setVisibility(View.GONE);
 
                     Calendar today = Calendar.getInstance();
                     today.setTime(new Date(System.currentTimeMillis()));
@@ -210,7 +210,7 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
                         AppConfig.SHOW_DIALOG = true;
                         loadAeps(inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim());
                     } else if (select_date.equals("Custom")) {
-                        findViewById(R.id_2.date_section).setVisibility(View.VISIBLE);
+                        findViewById(R.id.date_section).setVisibility(View.VISIBLE);
                         // Both fields are reset to today before the pickers open, so the start
                         // picker's text and the end picker's minimum begin from today.
                         inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
@@ -232,8 +232,8 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        findViewById(R.id_2.date_icon1).setOnClickListener(this);
-        findViewById(R.id_2.date_icon2).setOnClickListener(this);
+        findViewById(R.id.date_icon1).setOnClickListener(this);
+        findViewById(R.id.date_icon2).setOnClickListener(this);
 
 
         // initial report load
@@ -264,25 +264,25 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
         try {
             switch (v.getId()) {
 
-                case R.id_2.date_icon1:
+                case R.id.date_icon1:
                     setDateOne();
                     break;
 
-                case R.id_2.date_icon2:
+                case R.id.date_icon2:
                     setDateTwo();
                     break;
 
-                case R.id_2.search_btn:
+                case R.id.search_btn:
                     // Opening search swaps the search button for the bar; search_x swaps them
                     // back.
                     SEARCH_BAR.setVisibility(View.VISIBLE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.GONE);
+                    findViewById(R.id.search_btn).setVisibility(View.GONE);
 
                     break;
 
-                case R.id_2.search_x:
+                case R.id.search_x:
                     SEARCH_BAR.setVisibility(View.GONE);
-                    findViewById(R.id_2.search_btn).setVisibility(View.VISIBLE);
+                    findViewById(R.id.search_btn).setVisibility(View.VISIBLE);
 
                     try {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -462,10 +462,10 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
         public void afterTextChanged(Editable editable) {
             try {
                 switch (view.getId()) {
-                    case R.id_2.inputDate1:
+                    case R.id.inputDate1:
                         validateDateOne();
                         break;
-                    case R.id_2.inputDate2:
+                    case R.id.inputDate2:
                         validateDateTwo();
                         break;
                 }
@@ -645,7 +645,7 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
      */
     public void setAdapter() {
         try {
-            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id_2.activity_stickylistheaders_listview);
+            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // The dates are read from the fields when the response arrives, not from the values
             // sent with the request.
             adapterSocial = new AepsAdapter(this, Constant.AEPS_REPORT, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim());

@@ -27,7 +27,7 @@ import com.dorrabex.utils.ImageUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TransactionPinActivity extends AppCompatActivity implements View.OnClickListener, RechargeListener {
     public static final String TAG = AboutUsActivity.class.getSimpleName();

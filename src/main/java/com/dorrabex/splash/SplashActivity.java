@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SplashActivity extends AppCompatActivity implements RequestListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String TAG = SplashActivity.class.getSimpleName();
@@ -67,8 +67,8 @@ public class SplashActivity extends AppCompatActivity implements RequestListener
         requestListener = this;
         session = new SessionManager(getApplicationContext());
         common = new Common(getApplicationContext());
-        coordinatorLayout = findViewById(R.id_2.coordinator1);
-        mKenBurns = findViewById(R.id_2.ken_burns_images);
+        coordinatorLayout = findViewById(R.id.coordinator1);
+        mKenBurns = findViewById(R.id.ken_burns_images);
         try {
         // Throws if the stored flag is null, which the catch below records instead of stopping the
         // splash screen.
@@ -86,8 +86,8 @@ public class SplashActivity extends AppCompatActivity implements RequestListener
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
-        mLogo = findViewById(R.id_2.logo);
-        splash_version = findViewById(R.id_2.splash_version);
+        mLogo = findViewById(R.id.logo);
+        splash_version = findViewById(R.id.splash_version);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import savebitmapandsharelib.SaveAndShare;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the user's payment QR code for either the main or the dmr wallet and can save or share the
@@ -78,7 +78,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
         session = new SessionManager(getApplicationContext());
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
-        toolbar = findViewById(R.id_2.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(CONTEXT.getResources().getString(R.string.title_nav_accept_payment));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -88,22 +88,22 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
                 onBackPressed();
             }
         });
-        file = findViewById(R.id_2.file);
+        file = findViewById(R.id.file);
         // Drawing cache is enabled so callSaveAndShare can capture the card view.
         file.setDrawingCacheEnabled(true);
-        idForSaveView = findViewById(R.id_2.idForSaveView);
-        QR_CODE = findViewById(R.id_2.QR_CODE);
-        outlet = findViewById(R.id_2.outlet);
+        idForSaveView = findViewById(R.id.idForSaveView);
+        QR_CODE = findViewById(R.id.QR_CODE);
+        outlet = findViewById(R.id.outlet);
         outlet.setText(session.getUSER_FIRST() + " " + session.getUSER_LAST());
-        call = findViewById(R.id_2.call);
+        call = findViewById(R.id.call);
         String call_str = "Customer Care Number " + session.getPrefSettingsSupportcontact();
         call.setText(call_str);
-        web = findViewById(R.id_2.web);
+        web = findViewById(R.id.web);
         web.setText(AppConfig.DOMAIN_AEPS);
 
-        dmr_view = findViewById(R.id_2.dmr_view);
-        main = findViewById(R.id_2.main);
-        dmr = findViewById(R.id_2.dmr);
+        dmr_view = findViewById(R.id.dmr_view);
+        main = findViewById(R.id.main);
+        dmr = findViewById(R.id.dmr);
         main.setTextColor(Color.BLACK);
         main.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
         dmr.setTextColor(Color.WHITE);
@@ -114,12 +114,12 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
         } else {
             dmr_view.setVisibility(View.GONE);
         }
-        findViewById(R.id_2.main).setOnClickListener(this);
-        findViewById(R.id_2.dmr).setOnClickListener(this);
+        findViewById(R.id.main).setOnClickListener(this);
+        findViewById(R.id.dmr).setOnClickListener(this);
 
         // Loads the main-wallet QR on open, because type starts as "main".
         QR_CODE(type);
-        findViewById(R.id_2.download).setOnClickListener(this);
+        findViewById(R.id.download).setOnClickListener(this);
     }
 
 
@@ -129,31 +129,31 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
             int id = v.getId();
             // Each toggle first requests that wallet's QR, then swaps colours so the selected
             // button is black on the edit-text background and the other is white.
-            if (id == R.id_2.main) {
+            if (id == R.id.main) {
                 try {
                     type = "main";
                     QR_CODE("main");
                     main.setTextColor(Color.BLACK);
-                    findViewById(R.id_2.main).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
+                    findViewById(R.id.main).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
                     dmr.setTextColor(Color.WHITE);
-                    findViewById(R.id_2.dmr).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
+                    findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (id == R.id_2.dmr) {
+            } else if (id == R.id.dmr) {
                 try {
                     type = "dmr";
                     QR_CODE("dmr");
                     main.setTextColor(Color.WHITE);
-                    findViewById(R.id_2.main).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
+                    findViewById(R.id.main).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
                     dmr.setTextColor(Color.BLACK);
-                    findViewById(R.id_2.dmr).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
+                    findViewById(R.id.dmr).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-            } else if (id == R.id_2.download) {
+            } else if (id == R.id.download) {
                 callSaveAndShare();
             }
 

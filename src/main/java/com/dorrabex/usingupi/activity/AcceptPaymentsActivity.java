@@ -38,7 +38,7 @@ import java.util.Map;
 
 import savebitmapandsharelib.SaveAndShare;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AcceptPaymentsActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
   public static final String TAG = AcceptPaymentActivity.class.getSimpleName();

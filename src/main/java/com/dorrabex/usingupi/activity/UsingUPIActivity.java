@@ -45,7 +45,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class UsingUPIActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
     public static final String TAG = UsingUPIActivity.class.getSimpleName();

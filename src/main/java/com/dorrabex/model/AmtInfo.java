@@ -1,0 +1,7 @@
+package com.dorrabex.model;
+
+/**
+ * Element type of Constant.AMTINFO. Nothing fills or reads that list.
+ */
+public class AmtInfo {
+}

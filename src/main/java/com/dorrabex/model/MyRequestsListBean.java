@@ -1,0 +1,78 @@
+package com.dorrabex.model;
+
+/**
+ * One of the user's own payment requests to the upline ("/mypaymentrequests"); prid identifies
+ * it for deletion.
+ */
+public class MyRequestsListBean {
+
+    private String prid;
+
+    private String amt;
+
+    private String paymentmode;
+
+    private String paymentinfo;
+
+    private String status;
+
+    private String timestamp;
+
+    private String type;
+
+    public String getPrid() {
+        return prid;
+    }
+
+    public void setPrid(String prid) {
+        this.prid = prid;
+    }
+
+    public String getAmt() {
+        return amt;
+    }
+
+    public void setAmt(String amt) {
+        this.amt = amt;
+    }
+
+    public String getPaymentmode() {
+        return paymentmode;
+    }
+
+    public void setPaymentmode(String paymentmode) {
+        this.paymentmode = paymentmode;
+    }
+
+    public String getPaymentinfo() {
+        return paymentinfo;
+    }
+
+    public void setPaymentinfo(String paymentinfo) {
+        this.paymentinfo = paymentinfo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

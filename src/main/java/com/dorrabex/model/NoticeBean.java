@@ -1,0 +1,27 @@
+package com.dorrabex.model;
+
+/**
+ * A notice from the login reply ("notices" array): message text and its type.
+ */
+public class NoticeBean {
+
+    private String message;
+
+    private String type;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

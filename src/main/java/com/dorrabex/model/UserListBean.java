@@ -1,0 +1,47 @@
+package com.dorrabex.model;
+
+/**
+ * A downline user from "/users" with both wallet balances.
+ */
+public class UserListBean {
+
+    private String username;
+
+    private String name;
+
+    private String balance;
+
+    private String dmrbalance;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public String getDmrbalance() {
+        return dmrbalance;
+    }
+
+    public void setDmrbalance(String dmrbalance) {
+        this.dmrbalance = dmrbalance;
+    }
+}

@@ -1,0 +1,153 @@
+package com.dorrabex.plan.requestplan;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrabex.appsession.SessionManager;
+import com.dorrabex.config.AppConfig;
+import com.dorrabex.listener.RequestListener;
+import com.dorrabex.network.CustomStringVolleyRequest;
+import com.dorrabex.network.CustomVolleyRequestQueue;
+import com.dorrabex.plan.model.TariffsListDTHBean;
+import com.dorrabex.plan.planutils.PlanConstant;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton for the DTH plans of an operator (template URL, no form fields). A reply with status
+ * "1" carries "records" as an object of plan type to rows {plan_name, rs, desc, last_update}, where
+ * rs maps "1 MONTHS", "3 MONTHS", "6 MONTHS" and "1 YEAR" to prices. The rows go to
+ * PlanConstant.TARIFFS_DTH and the listener gets "SUCCESS".
+ */
+public class DthTariffsListRequest implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = DthTariffsListRequest.class.getSimpleName();
+    public static DthTariffsListRequest mInstance;
+    public Context mContext;
+    public RequestQueue mRequestQueue;
+    public RequestListener requestListener;
+    public static SessionManager session;
+    public List<TariffsListDTHBean> listview;
+    public String paramsval = "blank";
+
+    public DthTariffsListRequest(Context context) {
+        mContext = context;
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(mContext).getRequestQueue();
+    }
+
+    /**
+     * Later contexts are ignored. The session is bound to the first one.
+     */
+    public static DthTariffsListRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new DthTariffsListRequest(context);
+            session = new SessionManager(context);
+        }
+        return mInstance;
+    }
+
+    /**
+     * The listener is overwritten on each call.
+     */
+    public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
+        this.requestListener = requestListener;
+        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, this, this);
+
+        if (AppConfig.LOG)
+            Log.e(TAG, url + params.toString());
+
+        paramsval = url + params.keySet().toString();
+
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        mRequestQueue.add(volleyRequest);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
+        // connections reach Crashlytics alone.
+        try {
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                int statusCode = networkResponse.statusCode;
+                if (statusCode == 404) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                } else if (statusCode == 500) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                } else if (statusCode == 503) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                } else if (statusCode == 504) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+                if (AppConfig.LOG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            listview = new ArrayList<>();
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                requestListener.onStatus("ELSE", "Server not Responding!");
+            } else {
+                JSONObject jsonObj = new JSONObject(response);
+                if (jsonObj.getString("status").equals("1")) {
+                    JSONObject records = jsonObj.getJSONObject("records");
+                    Iterator<String> types = records.keys();
+                    while (types.hasNext()) {
+                        // Each key becomes one tab on the plan screen.
+                        String type = types.next();
+                        JSONArray jsonArray = records.getJSONArray(type);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            JSONObject rs = jsonObject.getJSONObject("rs");
+                            TariffsListDTHBean bean = new TariffsListDTHBean();
+                            bean.setType(type);
+                            bean.setPlan_name(jsonObject.getString("plan_name"));
+                            // A period the plan is not sold for is "0", which the list hides.
+                            bean.setOne_month(rs.optString("1 MONTHS", "0"));
+                            bean.setThree_month(rs.optString("3 MONTHS", "0"));
+                            bean.setSix_month(rs.optString("6 MONTHS", "0"));
+                            bean.setOne_year(rs.optString("1 YEAR", "0"));
+                            bean.setDesc(jsonObject.getString("desc"));
+                            bean.setLast_update(jsonObject.getString("last_update"));
+                            listview.add(bean);
+                        }
+                    }
+                    PlanConstant.TARIFFS_DTH = listview;
+                    requestListener.onStatus("SUCCESS", "Plan Load");
+                } else {
+                    requestListener.onStatus("FAILED", "No Plans Found!");
+                }
+            }
+        } catch (Exception e) {
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
+            if (AppConfig.LOG)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConfig.LOG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+}

@@ -1,0 +1,141 @@
+package com.dorrabex.requestmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrabex.appsession.SessionManager;
+import com.dorrabex.config.AppConfig;
+import com.dorrabex.listener.RequestListener;
+import com.dorrabex.model.FundTransferBean;
+import com.dorrabex.network.CustomStringVolleyRequest;
+import com.dorrabex.network.CustomVolleyRequestQueue;
+import com.dorrabex.utils.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton for one page of the fund transfer statement (main or DMR); rows go to
+ * Constant.FUND_TRANSFER and the listener gets "FUND", or "ELSE" when the page is empty.
+ */
+public class FundTransferRequest implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = FundTransferRequest.class.getSimpleName();
+    public static FundTransferRequest mInstance;
+    public Context mContext;
+    public RequestQueue mRequestQueue;
+    public RequestListener requestListener;
+    public static SessionManager session;
+    public List<FundTransferBean> listview;
+    public String paramsval = "blank";
+
+    public FundTransferRequest(Context context) {
+        mContext = context;
+        mRequestQueue = CustomVolleyRequestQueue.getInstance(mContext).getRequestQueue();
+    }
+
+    /**
+     * Later contexts are ignored. The session is bound to the first one.
+     */
+    public static FundTransferRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new FundTransferRequest(context);
+            session = new SessionManager(context);
+        }
+        return mInstance;
+    }
+
+    /**
+     * The listener is overwritten on each call.
+     */
+    public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
+        this.requestListener = requestListener;
+        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, this, this);
+
+        if (AppConfig.LOG)
+            Log.e(TAG, url + params.toString());
+
+        paramsval = url + params.keySet().toString();
+
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        mRequestQueue.add(volleyRequest);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
+        // connections reach Crashlytics alone.
+        try {
+            NetworkResponse networkResponse = error.networkResponse;
+            if (networkResponse != null && networkResponse.data != null) {
+                int statusCode = networkResponse.statusCode;
+                if (statusCode == 404) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR404);
+                } else if (statusCode == 500) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR500);
+                } else if (statusCode == 503) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR503);
+                } else if (statusCode == 504) {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR504);
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
+                }
+                if (AppConfig.LOG)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
+        }
+        FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // A fresh list on each reply replaces Constant.FUND_TRANSFER rather than adding to it.
+            listview = new ArrayList<>();
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                // The body is a bare array of rows; any missing key aborts the whole list.
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObj = jsonArray.getJSONObject(i);
+                    FundTransferBean bean = new FundTransferBean();
+                    bean.setTranid(jsonObj.getString("tranid"));
+                    bean.setUserName(jsonObj.getString("UserName"));
+                    bean.setFirstName(jsonObj.getString("FirstName"));
+                    bean.setCREDIT(jsonObj.getString("CREDIT"));
+                    bean.setDEBIT(jsonObj.getString("DEBIT"));
+                    bean.setBalance(jsonObj.getString("balance"));
+                    bean.setPaymentMode(jsonObj.getString("PaymentMode"));
+                    bean.setPaymentinfo(jsonObj.getString("paymentinfo"));
+                    bean.setTimestamp(jsonObj.getString("timestamp"));
+                    listview.add(bean);
+                }
+                // Published before the listener is told, so the callback can read it at once.
+                Constant.FUND_TRANSFER = listview;
+                requestListener.onStatus("FUND", "Fund Load");
+            } else {
+                requestListener.onStatus("ELSE", "No record found!");
+            }
+        } catch (Exception e) {
+            requestListener.onStatus("ERROR", "Something wrong happening!!");
+            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
+            if (AppConfig.LOG)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConfig.LOG)
+            Log.e(TAG, "Response  :: " + response);
+    }
+}
