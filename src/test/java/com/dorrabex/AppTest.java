@@ -88,6 +88,20 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Logs in through the login screen as a user would (the stand-in checks the password) and
+     * returns the screen that the login opened (CustomActivity on success).
+     */
+    protected static Intent login(String user, String password) {
+        com.dorrabex.activity.LoginActivity a =
+                Robolectric.buildActivity(com.dorrabex.activity.LoginActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.input_username)).setText(user);
+        ((TextView) a.findViewById(R.id.input_password)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return nextStarted(a);
+    }
+
     /** Runs the main looper until the condition holds (the stand-in answers on Volley's threads). */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
