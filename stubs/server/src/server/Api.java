@@ -125,7 +125,20 @@ final class Api {
         if (path.startsWith("/Public/Invoice/")) {
             return invoice(path.substring("/Public/Invoice/".length()));
         }
+        for (Rec pg : st.pages) {
+            if (path.equals("/" + pg.get("path"))) {
+                return page(pg);
+            }
+        }
         return null;
+    }
+
+    /** A policy page under the files domain (PolicyActivity shows it in a WebView). */
+    private Reply page(Rec pg) {
+        String html = "<html><head><title>" + pg.get("title") + "</title></head><body><h2>" + pg.get("title") + "</h2><p>"
+                + pg.get("text").replace("{site}", setting("websitename", "")).replace("{email}", setting("supportemail", ""))
+                + "</p></body></html>";
+        return new Reply("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply json(JsonElement e) {
@@ -510,23 +523,48 @@ final class Api {
         }
         o.add("lastrecharge", last == null ? JsonNull.INSTANCE : row("providername", last.opname, "mn", last.mn,
                 "amt", Store.money(last.amt), "timestamp", Store.ts(last.time), "status", last.status));
-        if (u.kyc.a.isEmpty()) {
-            o.add("kyc", JsonNull.INSTANCE);
-        } else {
-            JsonObject k = new JsonObject();
-            for (String key : new String[]{"aadhaarnumber", "pancard", "gstin", "aadhaarfilepath", "aadhaarfile2path",
-                    "pancardfilepath", "profilepicturepath", "shoppicturepath", "gstfilepath", "bankpassbookfilepath",
-                    "passportphotofilepath"}) {
-                k.addProperty(key, u.kyc.get(key));
-            }
-            for (Map.Entry<String, String> e : u.kyc.a.entrySet()) {
-                if (!k.has(e.getKey())) {
-                    k.addProperty(e.getKey(), e.getValue());
-                }
-            }
-            o.add("kyc", k);
+        JsonObject k = new JsonObject();
+        for (String key : new String[]{"aadhaarnumber", "pancard", "gstin", "aadhaarfilepath", "aadhaarfile2path",
+                "pancardfilepath", "profilepicturepath", "shoppicturepath", "gstfilepath", "bankpassbookfilepath",
+                "passportphotofilepath"}) {
+            k.addProperty(key, u.kyc.get(key));
         }
+        for (Map.Entry<String, String> e : u.kyc.a.entrySet()) {
+            if (!k.has(e.getKey())) {
+                k.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        // per KYC item (model.login.Kyc.Item): offered, mandatory, server-verifiable, verified, label, value, length
+        k.add("mobileverify", kycItem(u, "mobile", "Mobile Number", u.get("mobile"), true, 10, 10));
+        k.add("emailidverify", kycItem(u, "email", "Email Address", u.get("email"), true, 5, 100));
+        k.add("aadhaarverify", kycItem(u, "aadhaar", "Aadhaar Number", u.get("aadhaarnumber"), true, 12, 12));
+        k.add("pancardverify", kycItem(u, "pan", "PAN", u.get("pancard"), true, 10, 10));
+        k.add("gstinverify", kycItem(u, "gstin", "GSTIN (optional)", u.get("gstin"), false, 15, 15));
+        k.add("voteridverify", kycItem(u, "voterid", "Voter ID (optional)", u.kyc.get("voteridnumber"), false, 10, 10));
+        JsonObject bank = kycItem(u, "bankac", "Bank Account Number", u.get("BankAccountNumber"), false, 9, 18);
+        bank.addProperty("number", u.get("BankAccountNumber"));
+        bank.addProperty("ifsc", u.get("IFSCODE"));
+        k.add("bankacverify", bank);
+        o.add("kyc", k);
         return o;
+    }
+
+    /**
+     * One KYC item of the login payload. The setting enablekyc&lt;name&gt;verify offers its
+     * server-side check; verified items are those the checks below have passed.
+     */
+    private JsonObject kycItem(User u, String name, String title, String value, boolean mandatory, int min, int max) {
+        String item = name.equals("gstin") ? "gst" : name.equals("bankac") ? "bank" : name;
+        JsonObject i = new JsonObject();
+        i.addProperty("enabled", true);
+        i.addProperty("ismandatory", mandatory);
+        i.addProperty("verify", "true".equals(setting("enablekyc" + name + "verify", "false")));
+        i.addProperty("isverified", u.verified.contains(item));
+        i.addProperty("title", title);
+        i.addProperty("value", value);
+        i.addProperty("minlength", min);
+        i.addProperty("maxlength", max);
+        return i;
     }
 
     private JsonElement login(Map<String, String> p) {
@@ -1206,8 +1244,8 @@ final class Api {
         if (auth(p) == null) {
             return e1("FAILED", EXPIRED);
         }
-        String opCode = p(p, "op");
-        String mn = p(p, "mn");
+        String opCode = p(p, "operator");
+        String mn = p(p, "tel");
         Rec op = planOperator(opCode);
         if (op == null) {
             JsonObject o = row("tel", mn, "operator", opCode, "status", "0");
@@ -1218,7 +1256,7 @@ final class Api {
         String code = op.get("providercode");
         JsonObject o = row("tel", mn, "operator", op.get("providername"), "status", "1");
         switch (kind) {
-            case "simple": {
+            case "plans": {
                 String circle = p(p, "circle");
                 JsonObject records = new JsonObject();
                 for (Rec r : st.plans) {
@@ -1235,9 +1273,6 @@ final class Api {
                     if (r.get("op").equals(code) && (r.get("mn").isEmpty() || r.get("mn").equals(mn))) {
                         records.add(row("rs", r.get("rs"), "desc", r.get("detail")));
                     }
-                }
-                if (records.size() == 0) {
-                    o.addProperty("status", "0");
                 }
                 if (records.size() == 0) {
                     o.addProperty("status", "0");
@@ -1491,11 +1526,28 @@ final class Api {
     }
 
     private JsonElement aeps(Map<String, String> p) {
-        if (auth(p) == null) {
+        User u = auth(p);
+        if (u == null) {
             return failed(EXPIRED);
         }
-        // the stand-in keeps no AEPS transactions
-        return failed("No AEPS transactions found");
+        JsonArray a = new JsonArray();
+        for (int i = st.aeps.size() - 1; i >= 0; i--) {
+            Rec r = st.aeps.get(i);
+            if (r.get("user").equals(u.username)
+                    && Store.inRange(java.time.LocalDateTime.parse(r.get("time"), Store.TS), p(p, "dt1"), p(p, "dt2"))) {
+                a.add(row("username", u.username, "FirstName", u.get("firstname"), "MiddleName", "", "LastName", u.get("lastname"),
+                        "outletname", u.get("outletname"), "amt", r.get("amt"), "settledamt", r.get("settledamt", r.get("amt")),
+                        "status", r.get("status", "SUCCESS"), "pgrefno", r.get("pgrefno"), "aeps_matm_bank", r.get("bank"),
+                        "aeps_aadhaar_matm_card", r.get("aadhaar"), "aeps_matm_type", r.get("type"),
+                        "aeps_matm_mobile", r.get("mobile"), "ist", r.get("time")));
+            }
+        }
+        if (a.size() == 0) {
+            return failed("No AEPS transactions found");
+        }
+        JsonObject o = ok("AEPS transactions");
+        o.add("data", a);
+        return o;
     }
 
     private JsonElement commission(Map<String, String> p) {
@@ -1834,17 +1886,8 @@ final class Api {
             return failed("Payment request is already " + payReqStatus(r.status).toLowerCase());
         }
         String status = p(p, "status");
-        User from = st.user(r.username);
         if (status.equals("1")) {
-            if (!r.funded) {
-                if (from == null) {
-                    return failed("User not found");
-                }
-                if (st.wallet(u, r.type) < r.amt) {
-                    return failed("Insufficient balance");
-                }
-                transfer(u, from, r.type, r.amt, paymentModeName(r.paymentmodeid), "Payment request " + r.prid, false);
-            }
+            // the app credits the requester through /addbalance first; accepting only closes the request
             r.status = 1;
             return ok("Payment request accepted");
         }
@@ -1866,6 +1909,9 @@ final class Api {
         }
         JsonArray a = new JsonArray();
         for (User d : st.downline(u.username)) {
+            if (!p(p, "role").isEmpty() && !p(p, "role").equals(d.role)) {
+                continue;
+            }
             a.add(row("username", d.username, "name", fullName(d), "balance", Store.money(d.balance),
                     "dmrbalance", Store.money(d.dmrbalance), "role", d.role, "mobile", d.get("mobile"),
                     "outletname", d.get("outletname")));
@@ -2042,10 +2088,33 @@ final class Api {
         }
         String wallet = "dmr".equalsIgnoreCase(p(p, "type")) ? "dmr" : "main";
         String vpa = u.username + "." + wallet + "@" + setting("vpahandle", "upi");
+        String path = u.username + "/qr_" + wallet + ".png";
+        uploads.put(path, qrPng("upi://pay?pa=" + vpa + "&pn=" + fullName(u).replace(" ", "%20") + "&cu=INR"));
         JsonObject o = ok("UPI QR for " + vpa);
-        o.addProperty("data", server.host() + "/uploads/" + u.username + "/qr_" + wallet + ".png");
+        o.addProperty("data", server.host() + "/uploads/" + path);
         o.addProperty("vpa", vpa);
         return o;
+    }
+
+    /** A PNG of the QR code for text (zxing lays it out with its quiet zone; 4 px a module). */
+    private static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 4;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth() * scale, m.getHeight() * scale,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x / scale, y / scale) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot draw the QR code", e);
+        }
     }
 
     private JsonElement upiOrder(Map<String, String> p, String gateway) {

@@ -401,6 +401,17 @@ public final class Server {
         }
     }
 
+    /** Feedback received through /feedback (user, title, message, time), oldest first. */
+    public List<Map<String, String>> feedbacks() {
+        synchronized (store) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Store.Rec r : store.feedbacks) {
+                out.add(new LinkedHashMap<>(r.a));
+            }
+            return out;
+        }
+    }
+
     /** Registration enquiries received through /register. */
     public List<Map<String, String>> registrations() {
         synchronized (store) {

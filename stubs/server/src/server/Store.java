@@ -216,7 +216,10 @@ final class Store {
     final List<Rec> sliders = new ArrayList<>();
     final List<Rec> sliders2 = new ArrayList<>();
     final List<Rec> notices = new ArrayList<>();
+    final List<Rec> pages = new ArrayList<>();
     final List<Rec> winners = new ArrayList<>();
+    /** AEPS cash withdrawals / balance enquiries done at a user's outlet (time = ts). */
+    final List<Rec> aeps = new ArrayList<>();
     final List<Rec> referralClicks = new ArrayList<>();
     final List<Rec> registrations = new ArrayList<>();
     final List<Rec> feedbacks = new ArrayList<>();
@@ -442,7 +445,9 @@ final class Store {
                 case "slider": sliders.add(r); break;
                 case "slider2": sliders2.add(r); break;
                 case "notice": notices.add(r); break;
+                case "page": pages.add(r); break;
                 case "winner": winners.add(r); break;
+                case "aeps": aeps.add(withTime(r)); break;
                 case "offer": offer.a.putAll(r.a); break;
                 case "referralclick": referralClicks.add(withTime(r)); break;
                 case "notification": addNotification(r); break;

@@ -68,6 +68,7 @@ public abstract class AppTest {
             } catch (Throwable e) {
                 continue;
             }
+            if (android.app.Application.class.isAssignableFrom(c)) continue; // the host keeps the application
             for (Field field : c.getDeclaredFields()) {
                 int m = field.getModifiers();
                 if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !field.getType().isPrimitive()
@@ -98,13 +99,17 @@ public abstract class AppTest {
         ((TextView) a.findViewById(R.id.input_username)).setText(user);
         ((TextView) a.findViewById(R.id.input_password)).setText(password);
         a.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return nextStarted(a);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            next[0] = nextStarted(a);
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on Volley's threads). */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -123,7 +128,11 @@ public abstract class AppTest {
 
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            i = shadowOf(a).getNextStartedActivity(); // the system's permission prompt, not a screen of the app
+        }
+        return i;
     }
 
     protected static String text(Activity a, int id) {

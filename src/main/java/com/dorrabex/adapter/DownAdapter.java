@@ -261,10 +261,10 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
         try {
             hideDialog();
             // A "DOWN" reply appends Constant.DOWNLINE to the visible list, but only when
-            // Constant.HISTORY holds at least AppConfig.HISTORY_SIZE_COMPARE entries. The rows
-            // come from that shared static list, not from the reply.
+            // it holds at least AppConfig.HISTORY_SIZE_COMPARE entries. The rows come from that
+            // shared static list, not from the reply.
             if (Status.equals("DOWN")) {
-                if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
+                if (Constant.DOWNLINE.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     // Paged rows are added only to DOWN_LIST, never to arraylist or loadlist. A
                     // later filter therefore rebuilds from the first page alone, and any appended
                     // rows drop out of the result.

@@ -335,9 +335,9 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
     public void onStatus(String status, String message) {
         try {
             hideDialog();
-            if (status.equals("DOWN")) {
+            if (status.equals("FUND")) {
                 // Rows fetched by the request are appended only when the returned page has at
-                // least HISTORY_SIZE_COMPARE entries. A "DOWN" status also turns SHOW_DIALOG back
+                // least HISTORY_SIZE_COMPARE entries. A "FUND" status also turns SHOW_DIALOG back
                 // on, so binding the new last row can request the following page.
                 if (Constant.FUND_RECEIVED.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_RECEIVED.addAll(Constant.FUND_RECEIVED);

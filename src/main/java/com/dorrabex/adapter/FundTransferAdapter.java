@@ -346,7 +346,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     }
 
     /**
-     * "DOWN" adds the rows left in Constant.FUND_TRANSFER, but only when at least
+     * "FUND" adds the rows left in Constant.FUND_TRANSFER, but only when at least
      * HISTORY_SIZE_COMPARE rows came back. A smaller page is dropped, and SHOW_DIALOG is left
      * unchanged. "ELSE" turns paging off for good until something sets the flag again.
      */
@@ -357,7 +357,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             // The dialog is hidden first so that every status, including errors, releases the
             // blocking dialog.
             hideDialog();
-            if (status.equals("DOWN")) {
+            if (status.equals("FUND")) {
                 if (Constant.FUND_TRANSFER.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     // The rows are added to the live list only, not to arraylist, so paged rows
                     // are lost as soon as any filter call runs.

@@ -127,7 +127,7 @@ public class SessionManager {
      */
     public static final String TARIFFS_MOBILE_OP = "["
             + "{\"operator\":\"Airtel\",\"code\":\"AT\",\"simple\":\"Airtel\",\"roffer\":\"Airtel\"},"
-            + "{\"operator\":\"Jio\",\"code\":\"JO\",\"simple\":\"Jio\",\"roffer\":\"Jio\"},"
+            + "{\"operator\":\"Jio\",\"code\":\"JIO\",\"simple\":\"Jio\",\"roffer\":\"Jio\"},"
             + "{\"operator\":\"Vi\",\"code\":\"VI\",\"simple\":\"Vi\",\"roffer\":\"Vi\"},"
             + "{\"operator\":\"BSNL\",\"code\":\"BS\",\"simple\":\"BSNL\",\"roffer\":\"BSNL\"},"
             + "{\"operator\":\"MTNL\",\"code\":\"MT\",\"simple\":\"MTNL\",\"roffer\":\"\"}"
@@ -140,8 +140,8 @@ public class SessionManager {
      */
     public static final String TARIFFS_DTH_OP = "["
             + "{\"operator\":\"Airtel Digital TV\",\"code\":\"ATV\",\"custinfo\":\"Airtel Digital TV\",\"plan\":\"Airtel Digital TV\"},"
-            + "{\"operator\":\"Dish TV\",\"code\":\"DTV\",\"custinfo\":\"Dish TV\",\"plan\":\"Dish TV\"},"
-            + "{\"operator\":\"Tata Play\",\"code\":\"TTV\",\"custinfo\":\"Tata Play\",\"plan\":\"Tata Play\"},"
+            + "{\"operator\":\"Dish TV\",\"code\":\"DT\",\"custinfo\":\"Dish TV\",\"plan\":\"Dish TV\"},"
+            + "{\"operator\":\"Tata Play\",\"code\":\"TP\",\"custinfo\":\"Tata Play\",\"plan\":\"Tata Play\"},"
             + "{\"operator\":\"Sun Direct\",\"code\":\"STV\",\"custinfo\":\"Sun Direct\",\"plan\":\"Sun Direct\"},"
             + "{\"operator\":\"Videocon d2h\",\"code\":\"VTV\",\"custinfo\":\"\",\"plan\":\"Videocon d2h\"}"
             + "]";

@@ -370,7 +370,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
                         // retyping the same number sends the request again.
                         if (!inputNumber.getText().toString().trim().isEmpty() && inputNumber.getText().toString().trim().length() == 10) {
                             if (validateOP()) {
-                                String mURL = session.getTariffsURL_ROFFER().replaceAll(AppConfig.MPLAN_TOKEN_R, session.getUSER_API_TOKEN()).replaceAll(AppConfig.MPLAN_NO_R, inputNumber.getText().toString().trim()).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ", "%20");
+                                String mURL = AppConfig.PLAN_URL + session.getTariffsURL_ROFFER().replaceAll(AppConfig.MPLAN_TOKEN_R, session.getUSER_API_TOKEN()).replaceAll(AppConfig.MPLAN_NO_R, inputNumber.getText().toString().trim()).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ", "%20");
                                 tariffs(mURL);
                             }
                             // A failure to hide the keyboard is ignored so that it cannot block

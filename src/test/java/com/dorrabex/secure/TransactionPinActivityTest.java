@@ -1,0 +1,63 @@
+package com.dorrabex.secure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dorrabex.R;
+import com.dorrabex.activity.PrepaidActivity;
+import com.dorrabex.activity.RechargeTestBase;
+import com.dorrabex.config.AppConfig;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: confirm a recharge with the transaction PIN. */
+public class TransactionPinActivityTest extends RechargeTestBase {
+
+    @Test
+    public void wrongPinSendsNothingRightPinRecharges() {
+        home("9000000001", "retail@123");
+        pin("4321");
+        PrepaidActivity p = Robolectric.buildActivity(PrepaidActivity.class,
+                pickOperator("Mobile", AppConfig.Prepaid, "Jio")).setup().get();
+        type(p, R.id.input_prepaidnumber, "9123400000");
+        type(p, R.id.input_amount, "239");
+        click(p, R.id.recharge);
+        clickDialogButton("Continue");
+        Intent next = nextStarted(p);
+        assertEquals(TransactionPinActivity.class.getName(), next.getComponent().getClassName());
+        int before = server.transactions("9000000001").size();
+
+        TransactionPinActivity a = Robolectric.buildActivity(TransactionPinActivity.class, next).setup().get();
+        for (int id : new int[] {R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4}) {
+            click(a, id);
+        }
+        assertEquals("Pin validation error", ShadowToast.getTextOfLatestToast());
+        idleFor(1000);
+        assertEquals(before, server.transactions("9000000001").size());
+        assertNull(dialogOrNull());
+
+        a.findViewById(R.id.button_delete).performLongClick();
+        for (int id : new int[] {R.id.button_4, R.id.button_3, R.id.button_2, R.id.button_1}) {
+            click(a, id);
+        }
+        idleUntil(() -> dialogShows("SUCCESS"));
+        List<Map<String, String>> txns = server.transactions("9000000001");
+        assertEquals(before + 1, txns.size());
+        assertEquals("JIO", txns.get(before).get("op"));
+        assertEquals("9123400000", txns.get(before).get("mn"));
+        assertEquals(5000 - 234.22, server.balance("9000000001"), 0.001);
+        assertTrue(text(p, R.id.balance).endsWith("4765.78"));
+    }
+
+    private static Object dialogOrNull() {
+        return dialog() != null && dialog().isShowing() ? dialog() : null;
+    }
+}
