@@ -39,6 +39,14 @@ public class ProfileActivityTest extends AppTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(KycActivityTest.photo()));
     }
 
+    /** Waits for the screen to open home, past the picker screens that the copies started. */
+    private static void opensHome(Activity a) {
+        idleUntil(() -> {
+            Intent i = nextStarted(a);
+            return i != null && CustomActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
     private static String error(Activity a, int layout) {
         return String.valueOf(((TextInputLayout) a.findViewById(layout)).getError());
     }
@@ -49,8 +57,7 @@ public class ProfileActivityTest extends AppTest {
         enterWithCopy(a, R.id.input_aadhaar, "456789012345");
         enterWithCopy(a, R.id.input_pancard, "ABCPD1234E");
         a.findViewById(R.id.btn_reg).performClick();
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(CustomActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        opensHome(a);
         assertEquals("456789012345", server.user(USER).get("aadhaarnumber"));
         assertEquals("ABCPD1234E", server.user(USER).get("pancard"));
         assertTrue(server.user(USER).get("aadhaarfilepath").endsWith("/aadhaar.jpg"));
@@ -72,6 +79,6 @@ public class ProfileActivityTest extends AppTest {
         assertEquals(aadhaar, server.user(USER).get("aadhaarnumber"));
 
         a.findViewById(R.id.btn_skip).performClick();
-        assertEquals(CustomActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        opensHome(a);
     }
 }
