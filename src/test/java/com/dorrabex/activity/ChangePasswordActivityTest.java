@@ -31,7 +31,7 @@ public class ChangePasswordActivityTest extends AppTest {
 
     @Test
     public void changesPasswordAfterRefusingWrongOldAndMismatch() {
-        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, LoginActivityTest.signIn("9000000001", "retail@123")).setup().get();
+        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, login("9000000001", "retail@123")).setup().get();
         String token = new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN();
         home.findViewById(R.id.change_pass).performClick();
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class, nextStarted(home)).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,28 +42,10 @@ public class LoginActivityTest extends AppTest {
         return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
     }
 
-    /** The next screen of the app that the activity started (the system's permission prompt aside), or null. */
-    private static Intent nextScreen(LoginActivity a) {
-        for (Intent i = nextStarted(a); i != null; i = nextStarted(a)) {
-            if (i.getComponent() != null) return i;
-        }
-        return null;
-    }
-
-    /** AppTest.login, past the system's permission prompt that the login screen may start before home. */
-    public static Intent signIn(String user, String password) {
-        Intent i = login(user, password);
-        while (i.getComponent() == null) {
-            idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return i;
-    }
-
     /** J3: the right password stores the session and opens home. */
     @Test
     public void rightPasswordOpensHome() {
-        Intent next = signIn("9000000001", "retail@123");
+        Intent next = login("9000000001", "retail@123");
         assertEquals(CustomActivity.class.getName(), next.getComponent().getClassName());
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         assertEquals("9000000001", session.getUSER_NAME());
@@ -76,7 +57,7 @@ public class LoginActivityTest extends AppTest {
     public void wrongPasswordAndEmptyFieldsAreRefused() {
         LoginActivity a = open("9000000001", "wrong@123");
         assertEquals("Invalid username or password", answer(a, R.id.btn_login));
-        assertNull(nextScreen(a));
+        assertNull(nextStarted(a));
 
         Dialog shown = ShadowDialog.getLatestDialog();
         ((TextView) a.findViewById(R.id.input_password)).setText("");
@@ -88,13 +69,13 @@ public class LoginActivityTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.errorinputUserName).getVisibility());
         idleFor(1000);
         assertSame(shown, ShadowDialog.getLatestDialog());
-        assertNull(nextScreen(a));
+        assertNull(nextStarted(a));
     }
 
     /** J3 -> J5: a new device gets LOGINOTP and goes to the OTP screen with the password. */
     @Test
     public void newDeviceGoesToOtpScreen() {
-        Intent next = signIn("9000000003", "otp@1234");
+        Intent next = login("9000000003", "otp@1234");
         assertEquals(OTPActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("otp@1234", next.getStringExtra(AppConfig.PWD));
         assertNotNull(server.lastOtp("9000000003"));
@@ -115,7 +96,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity b = open("9000000002", pwd);
         b.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextScreen(b)) != null);
+        idleUntil(() -> (next[0] = nextStarted(b)) != null);
         assertEquals(CustomActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

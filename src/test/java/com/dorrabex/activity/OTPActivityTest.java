@@ -32,7 +32,7 @@ public class OTPActivityTest extends AppTest {
 
     @Test
     public void otpLogsInAfterWrongOneAndResend() {
-        OTPActivity a = Robolectric.buildActivity(OTPActivity.class, LoginActivityTest.signIn("9000000003", "otp@1234")).setup().get();
+        OTPActivity a = Robolectric.buildActivity(OTPActivity.class, login("9000000003", "otp@1234")).setup().get();
         String first = server.lastOtp("9000000003");
         TextView pin = a.findViewById(R.id.firstPinView);
         pin.setText(first.equals("000000") ? "111111" : "000000");

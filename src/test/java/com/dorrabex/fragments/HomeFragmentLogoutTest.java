@@ -15,7 +15,6 @@ import com.dorrabex.AppTest;
 import com.dorrabex.R;
 import com.dorrabex.activity.CustomActivity;
 import com.dorrabex.activity.LoginActivity;
-import com.dorrabex.activity.LoginActivityTest;
 import com.dorrabex.appsession.SessionManager;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class HomeFragmentLogoutTest extends AppTest {
 
     /** Logs in, opens home and taps the menu entry; returns the toast once home has gone back to login. */
     private static String fromMenu(String user, String password, int item, boolean confirm) {
-        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, LoginActivityTest.signIn(user, password)).setup().get();
+        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, login(user, password)).setup().get();
         String mine = token();
         home.findViewById(item).performClick();
         if (confirm) {
@@ -63,7 +62,7 @@ public class HomeFragmentLogoutTest extends AppTest {
 
     @Test
     public void logoutEndsThisSessionOnly() {
-        LoginActivityTest.signIn("9000000001", "retail@123");
+        login("9000000001", "retail@123");
         String other = token();
         String toast = fromMenu("9000000001", "retail@123", R.id.logout, false);
         assertEquals("Logged out successfully", toast);
@@ -72,7 +71,7 @@ public class HomeFragmentLogoutTest extends AppTest {
 
     @Test
     public void logoutAllEndsEverySession() {
-        LoginActivityTest.signIn("9000000010", "dealer@123");
+        login("9000000010", "dealer@123");
         String other = token();
         assertEquals("Logged out from 2 devices", fromMenu("9000000010", "dealer@123", R.id.logoutall, false));
         assertFalse(server.tokenValid(other));

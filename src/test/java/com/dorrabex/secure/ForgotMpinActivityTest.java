@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.dorrabex.AppTest;
 import com.dorrabex.R;
 import com.dorrabex.activity.CustomActivity;
-import com.dorrabex.activity.LoginActivityTest;
 import com.dorrabex.appsession.SessionManager;
 import com.dorrabex.splash.SplashActivity;
 
@@ -27,7 +26,7 @@ public class ForgotMpinActivityTest extends AppTest {
     public void changesDisablesAndEnablesPin() {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setPinCode("1357");
-        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, LoginActivityTest.signIn("9000000001", "retail@123")).setup().get();
+        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, login("9000000001", "retail@123")).setup().get();
         home.findViewById(R.id.change_pin).performClick();
         ForgotMpinActivity a = Robolectric.buildActivity(ForgotMpinActivity.class, nextStarted(home)).setup().get();
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.dorrabex.AppTest;
 import com.dorrabex.activity.CustomActivity;
 import com.dorrabex.activity.LoginActivity;
-import com.dorrabex.activity.LoginActivityTest;
 import com.dorrabex.appsession.SessionManager;
 
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void storedTokenGoesHomeWhenAcceptedAndToLoginWhenRefused() {
-        LoginActivityTest.signIn("9000000001", "retail@123");
+        login("9000000001", "retail@123");
         String token = new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN();
         assertTrue(server.tokenValid(token));
         assertEquals(CustomActivity.class.getName(), splash());
