@@ -805,6 +805,9 @@ final class Api {
         o.addProperty("minamt", intOr(op.get("minamt"), 1));
         o.addProperty("maxamt", intOr(op.get("maxamt"), 10000));
         o.addProperty("enablefetchbill", op.is("enablefetchbill"));
+        o.addProperty("isfixedprice", op.get("isfixedprice", "false"));
+        o.addProperty("price", op.get("price"));
+        o.addProperty("note", op.get("note"));
         return o;
     }
 

@@ -5,8 +5,7 @@ package com.dorrabex.model;
  * limits, data type), up to ten extra fields (showfieldN "true" shows field N with its label, input
  * type, data type and whether it is mandatory; the options of dropdown fields are kept in
  * Constant.ONE..TEN), the amount limits, whether the bill can be fetched, and a fixed price
- * (isfixedprice "true" + price) or a hint (note). Flags held as String are the server's text;
- * those the operator list does not send (showfield3..10, isfixedprice) read "false".
+ * (isfixedprice "true" + price) or a hint (note). Flags held as String are the server's text.
  */
 public class GetOperatorBean {
 
@@ -55,7 +54,7 @@ public class GetOperatorBean {
 
     private boolean field2ismandatory;
 
-    private String showfield3 = "false";
+    private String showfield3;
 
     private String field3label;
 
@@ -65,7 +64,7 @@ public class GetOperatorBean {
 
     private boolean field3ismandatory;
 
-    private String showfield4 = "false";
+    private String showfield4;
 
     private String field4label;
 
@@ -75,7 +74,7 @@ public class GetOperatorBean {
 
     private boolean field4ismandatory;
 
-    private String showfield5 = "false";
+    private String showfield5;
 
     private String field5label;
 
@@ -85,7 +84,7 @@ public class GetOperatorBean {
 
     private boolean field5ismandatory;
 
-    private String showfield6 = "false";
+    private String showfield6;
 
     private String field6label;
 
@@ -95,7 +94,7 @@ public class GetOperatorBean {
 
     private boolean field6ismandatory;
 
-    private String showfield7 = "false";
+    private String showfield7;
 
     private String field7label;
 
@@ -105,7 +104,7 @@ public class GetOperatorBean {
 
     private boolean field7ismandatory;
 
-    private String showfield8 = "false";
+    private String showfield8;
 
     private String field8label;
 
@@ -115,7 +114,7 @@ public class GetOperatorBean {
 
     private boolean field8ismandatory;
 
-    private String showfield9 = "false";
+    private String showfield9;
 
     private String field9label;
 
@@ -125,7 +124,7 @@ public class GetOperatorBean {
 
     private boolean field9ismandatory;
 
-    private String showfield10 = "false";
+    private String showfield10;
 
     private String field10label;
 
@@ -147,7 +146,7 @@ public class GetOperatorBean {
 
     private boolean enablefetchbill;
 
-    private String isfixedprice = "false";
+    private String isfixedprice;
 
     private String price;
 

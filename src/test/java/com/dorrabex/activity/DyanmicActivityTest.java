@@ -38,11 +38,15 @@ public class DyanmicActivityTest extends AppTest {
 
     private static final String USER = "9000000001";
 
-    /** Logs in, then home bill tile -> operator grid -> the operator's form, as the user taps. */
     private static DyanmicActivity open(String tile, String operator) {
+        return open(R.id.gridviewtab_bill, tile, operator);
+    }
+
+    /** Logs in, then home tile -> operator grid -> the operator's form, as the user taps. */
+    private static DyanmicActivity open(int grid, String tile, String operator) {
         CustomActivity home = Robolectric.buildActivity(CustomActivity.class, login(USER, "retail@123")).setup().get();
         idleUntil(() -> Constant.OP.stream().anyMatch(o -> "MSE".equals(o.getProvidercode())));
-        tap(home.findViewById(R.id.gridviewtab_bill), tile);
+        tap(home.findViewById(grid), tile);
         OperatorsSelectActivity ops = Robolectric.buildActivity(OperatorsSelectActivity.class, nextStarted(home)).setup().get();
         tap(ops.findViewById(R.id.gridview), operator);
         return Robolectric.buildActivity(DyanmicActivity.class, nextStarted(ops)).setup().get();
@@ -161,6 +165,57 @@ public class DyanmicActivityTest extends AppTest {
         assertEquals("356.00", t.get("amt"));
         assertEquals("SUCCESS", t.get("status"));
         assertEquals(AppConfig.RUPEE_SIGN + (before - 356), text(a, R.id.balance));
+    }
+
+    /** Confirms the payment on the form and waits for the operator's answer. */
+    private static void pay(DyanmicActivity a) {
+        new SessionManager(a).setEnablePinCode("false");
+        a.findViewById(R.id.recharge).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
+        idleUntil(() -> dialogText() != null && dialogText().contains("SUCCESS"));
+    }
+
+    @Test
+    public void paysWithTheOperatorsThirdAndFourthField() {
+        DyanmicActivity a = open("Electricity", "Torrent Power");
+        assertTrue(shown(a, R.id.showfield3_3_dropdown));
+        assertEquals("City", ((EditText) a.findViewById(R.id.showfield3_dropdown)).getHint().toString());
+        assertTrue(shown(a, R.id.showfield4_4_textbox));
+        assertEquals("Consumer Name", ((EditText) a.findViewById(R.id.showfield4_textbox)).getHint().toString());
+        type(a, R.id.mnlabel, "4455667788");
+        type(a, R.id.mnno, "9822001122");
+        type(a, R.id.input_amount, "750");
+        type(a, R.id.showfield4_textbox, "Ravi Shah");
+        a.findViewById(R.id.showfield3_dropdown_search).performClick();
+        ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(null, 1, 1);
+        assertEquals("Surat", text(a, R.id.showfield3_dropdown));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pay(a);
+        Map<String, String> t = lastTxn();
+        assertEquals("TRP", t.get("op"));
+        assertEquals("750.00", t.get("amt"));
+        assertEquals("SRT", t.get("field3"));
+        assertEquals("Ravi Shah", t.get("field4"));
+    }
+
+    @Test
+    public void fixedPriceVoucherIsFilledLockedAndPaid() {
+        DyanmicActivity a = open(R.id.gridviewtab_rech, "Wallet", "Gift Voucher 500");
+        EditText amount = a.findViewById(R.id.input_amount);
+        assertEquals("500", amount.getText().toString());
+        assertFalse(amount.isEnabled());
+        assertNull(amount.getKeyListener());
+        assertEquals("The voucher code is sent by SMS to this number", ((TextView) a.findViewById(R.id.note)).getHint().toString());
+        type(a, R.id.mnlabel, "9811223344");
+
+        pay(a);
+        Map<String, String> t = lastTxn();
+        assertEquals("GV5", t.get("op"));
+        assertEquals("9811223344", t.get("mn"));
+        assertEquals("500.00", t.get("amt"));
     }
 
     @Test
