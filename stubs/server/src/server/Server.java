@@ -38,6 +38,8 @@ public final class Server {
     private final ExecutorService pool;
     private final Store store;
     private final Api api;
+    /** Replies to these paths are held back this many ms, as a busy server's would be (for tests). */
+    public final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Server(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -128,6 +130,7 @@ public final class Server {
                 parseForm(text, params);
             }
             Api.Reply r;
+            Thread.sleep(delays.getOrDefault(path, 0L));
             synchronized (store) {
                 r = api.route(path, params);
             }

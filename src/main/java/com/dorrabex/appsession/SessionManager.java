@@ -512,6 +512,7 @@ public class SessionManager {
         editor.putString(KEY_LOGIN + "payumerchantkey", payumerchantkey);
         editor.putString(KEY_LOGIN + "payumerchantsalt", payumerchantsalt);
         editor.putString(KEY_LOGIN + "isekokycapproved", isekokycapproved);
+        editor.remove(KEY_QRCODE);
         editor.apply();
     }
 

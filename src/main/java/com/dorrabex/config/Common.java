@@ -89,14 +89,14 @@ public class Common {
     }
 
     /**
-     * Checks a date of birth typed as yyyy-MM-dd (AppConfig.YYYY_MM_DD, minus-separated): it must
-     * be a real calendar date and not in the future.
+     * Checks a date of birth typed as yyyy-MM-dd (AppConfig.YYYY_MM_DD) or dd-MM-yyyy
+     * (AppConfig.DD_MM_YYYY), minus-separated: it must be a real calendar date and not in the future.
      */
     public boolean validateMinus(String date) {
-        if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+        if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}|\\d{2}-\\d{2}-\\d{4}")) {
             return false;
         }
-        SimpleDateFormat format = new SimpleDateFormat(AppConfig.YYYY_MM_DD, Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat(date.charAt(4) == '-' ? AppConfig.YYYY_MM_DD : AppConfig.DD_MM_YYYY, Locale.ENGLISH);
         format.setLenient(false);
         try {
             Date dob = format.parse(date);

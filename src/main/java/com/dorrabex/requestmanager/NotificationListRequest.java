@@ -56,11 +56,13 @@ public class NotificationListRequest implements Response.Listener<String>, Respo
     }
 
     /**
-     * The listener is overwritten on each call.
+     * Each reply goes to the listener of its own request.
      */
     public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
         this.requestListener = requestListener;
-        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, this, this);
+        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params,
+                response -> { this.requestListener = requestListener; onResponse(response); },
+                error -> { this.requestListener = requestListener; onErrorResponse(error); });
 
         if (AppConfig.LOG)
             Log.e(TAG, url + params.toString());

@@ -48,6 +48,13 @@ public class MainProfileActivityTest extends AppTest {
     @Test
     public void editedProfileIsStoredAndShownAtNextLogin() throws Exception {
         MainProfileActivity a = open();
+        assertEquals("02-02-1992", text(a, R.id.input_dbo));
+        a.findViewById(R.id.btn_reg).performClick();
+        idleUntil(() -> dialogSays("Profile updated successfully"));
+        assertEquals("02-02-1992", server.user(USER).get("dob"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        a = open();
         assertEquals("sneha@dorrabex.example", text(a, R.id.input_email));
         ((TextView) a.findViewById(R.id.input_email)).setText("sneha.desai@example.com");
         ((TextView) a.findViewById(R.id.input_dbo)).setText("1992-02-20");

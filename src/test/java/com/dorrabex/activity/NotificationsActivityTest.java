@@ -3,11 +3,15 @@ package com.dorrabex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrabex.AppTest;
 import com.dorrabex.R;
+import com.dorrabex.config.AppConfig;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
@@ -26,8 +30,11 @@ public class NotificationsActivityTest extends AppTest {
 
     @Test
     public void openingReadsThemAndClearingRemovesOneThenAll() {
-        login("9000000001", "retail@123");
-        NotificationsActivity a = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        CustomActivity home = Robolectric.buildActivity(CustomActivity.class, login("9000000001", "retail@123")).setup().get();
+        idleUntil(() -> home.findViewById(R.id.badge).getVisibility() == View.VISIBLE);
+        server.delays.put(URI.create(AppConfig.NOTIFICATIONS_V2_URL).getPath(), 500L);
+        home.findViewById(R.id.notification).performClick();
+        NotificationsActivity a = Robolectric.buildActivity(NotificationsActivity.class, nextStarted(home)).setup().get();
         RecyclerView list = a.findViewById(R.id.activity_listview);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         idleUntil(() -> server.notifications("9000000001").stream().allMatch(n -> n.get("read").equals("true")));

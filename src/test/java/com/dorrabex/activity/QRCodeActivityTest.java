@@ -50,5 +50,12 @@ public class QRCodeActivityTest extends AppTest {
         assertEquals(View.GONE, again.findViewById(R.id.btn_QR).getVisibility());
         ImageView cached = again.findViewById(R.id.QRCODE_IMG);
         assertEquals("9000000001", new JSONObject(QrCodeActivity.decode(((BitmapDrawable) cached.getDrawable()).getBitmap())).getString("username"));
+
+        login("9000000010", "dealer@123");
+        QRCodeActivity other = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.btn_QR).getVisibility());
+        other.findViewById(R.id.btn_QR).performClick();
+        ImageView mine = other.findViewById(R.id.QRCODE_IMG);
+        assertEquals("9000000010", new JSONObject(QrCodeActivity.decode(((BitmapDrawable) mine.getDrawable()).getBitmap())).getString("username"));
     }
 }

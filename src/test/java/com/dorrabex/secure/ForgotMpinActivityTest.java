@@ -31,7 +31,8 @@ public class ForgotMpinActivityTest extends AppTest {
         ForgotMpinActivity a = Robolectric.buildActivity(ForgotMpinActivity.class, nextStarted(home)).setup().get();
 
         type(a, R.id.input_pin, "9999");
-        type(a, R.id.input_newpin, "2468");
+        type(a, R.id.input_newpin, "24681");
+        assertEquals("2468", text(a, R.id.input_newpin));
         a.findViewById(R.id.btn_forgot).performClick();
         assertEquals("Wrong PIN", ((TextView) a.findViewById(R.id.errorinputpin)).getText().toString());
         assertEquals("1357", session.getPinCode());

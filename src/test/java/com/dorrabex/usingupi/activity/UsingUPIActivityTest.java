@@ -64,11 +64,14 @@ public class UsingUPIActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, upi.getAction());
         assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?") && upi.getDataString().contains("tr=" + order));
 
-        Dialog last = ShadowDialog.getLatestDialog();
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
-        SweetAlertDialog pending = dialogAfter(last);
-        assertEquals("PENDING", pending.getTitleText());
-        assertEquals(before, server.balance("9000000001"), 0.001);
+        SweetAlertDialog pending = null;
+        for (int i = 0; i < 5; i++) {
+            Dialog last = ShadowDialog.getLatestDialog();
+            shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
+            pending = dialogAfter(last);
+            assertEquals("PENDING", pending.getTitleText());
+            assertEquals(before, server.balance("9000000001"), 0.001);
+        }
 
         server.markUpiOrderPaid(order);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
