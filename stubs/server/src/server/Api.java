@@ -130,7 +130,7 @@ final class Api {
                 return page(pg);
             }
         }
-        return null;
+        return Images.get(st, path);
     }
 
     /** A policy page under the files domain (PolicyActivity shows it in a WebView). */
