@@ -150,13 +150,9 @@ public class DyanmicActivityTest extends AppTest {
     public void paysTheViewedBillFromTheWallet() {
         DyanmicActivity a = viewBill("Water", "Delhi Jal Board", "1122334455");
         assertEquals("Meena Gupta", text(a, R.id.bill_cust_name));
-        new SessionManager(a).setEnablePinCode("false");
         double before = server.balance(USER);
 
-        a.findViewById(R.id.recharge).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
-        idleUntil(() -> dialogText() != null && dialogText().contains("SUCCESS"));
-
+        pay(a);
         assertTrue(dialogText().contains("Payment of"));
         assertEquals(before - 356, server.balance(USER), 0.001);
         Map<String, String> t = lastTxn();
