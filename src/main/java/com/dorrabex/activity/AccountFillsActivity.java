@@ -540,7 +540,9 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void afterTextChanged(Editable s) {
                     // The search text is lower-cased with the default locale before filtering.
-                    adapterSocial.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
+                    AccountAdapter adapter = REP_SWAP.equals("dmr") ? dmradapterSocial : adapterSocial;
+                    if (adapter != null)
+                        adapter.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
                 }
             });
         } catch (Exception e) {

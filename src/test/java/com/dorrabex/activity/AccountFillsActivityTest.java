@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,15 @@ public class AccountFillsActivityTest extends ReportTestBase {
         idleUntil(() -> count(list) == 1);
         assertEquals("300.0", field(row(list, 0), R.id.cr));
         assertEquals(String.valueOf(server.dmrBalance("9000000001")), field(row(list, 0), R.id.bal));
+
+        EditText search = a.findViewById(R.id.search_field);
+        search.setText("9999");
+        idleFor(100);
+        assertEquals(0, count(list));
+        search.setText("300");
+        idleFor(100);
+        assertEquals(1, count(list));
+        assertEquals("300.0", field(row(list, 0), R.id.cr));
     }
 
     @Test
