@@ -128,12 +128,7 @@ public class DyanmicActivityTest extends AppTest {
 
         type(a, R.id.mnlabel, "123456789012");
         type(a, R.id.mnno, "9822001122");
-        a.findViewById(R.id.showfield1_dropdown_search).performClick();
-        ListView units = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
-        assertEquals(2, units.getAdapter().getCount());
-        units.performItemClick(null, 0, 0);
-        assertEquals("4637 - Pune Rural", text(a, R.id.showfield1_dropdown));
-        ShadowDialog.getLatestDialog().dismiss();
+        pick(a, R.id.showfield1_dropdown_search, R.id.showfield1_dropdown, 2, 0, "4637 - Pune Rural");
 
         a.findViewById(R.id.view_bill).performClick();
         idleUntil(() -> shown(a, R.id.txt));
@@ -163,6 +158,16 @@ public class DyanmicActivityTest extends AppTest {
         assertEquals(AppConfig.RUPEE_SIGN + (before - 356), text(a, R.id.balance));
     }
 
+    /** Opens a dropdown field's list of this size, picks one entry and checks the field shows it. */
+    private static void pick(DyanmicActivity a, int search, int field, int entries, int position, String shown) {
+        a.findViewById(search).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
+        assertEquals(entries, list.getAdapter().getCount());
+        list.performItemClick(null, position, position);
+        assertEquals(shown, text(a, field));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     /** Confirms the payment on the form and waits for the operator's answer. */
     private static void pay(DyanmicActivity a) {
         new SessionManager(a).setEnablePinCode("false");
@@ -182,12 +187,7 @@ public class DyanmicActivityTest extends AppTest {
         type(a, R.id.mnno, "9822001122");
         type(a, R.id.input_amount, "750");
         type(a, R.id.showfield4_textbox, "Ravi Shah");
-        a.findViewById(R.id.showfield3_dropdown_search).performClick();
-        ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
-        assertEquals(2, cities.getAdapter().getCount());
-        cities.performItemClick(null, 1, 1);
-        assertEquals("Surat", text(a, R.id.showfield3_dropdown));
-        ShadowDialog.getLatestDialog().dismiss();
+        pick(a, R.id.showfield3_dropdown_search, R.id.showfield3_dropdown, 2, 1, "Surat");
 
         pay(a);
         Map<String, String> t = lastTxn();
