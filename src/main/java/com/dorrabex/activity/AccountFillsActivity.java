@@ -145,9 +145,10 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                     // The branch is chosen by the spinner's display text, so these literals must
                     // match the spinner entries exactly; any other entry does nothing.
                     select_date = date.getSelectedItem().toString();
-                    // "Today" reuses whatever the fields already hold, which is today's date only
-                    // until another range or custom date has been picked.
+                    // "Today" resets both fields to today's date before fetching.
                     if (select_date.equals("Today")) {
+                        inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                        inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConfig.SHOW_DIALOG = true;
                         loadAccount(AppConfig.OFFSET_NO, AppConfig.ROWS_NO, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim());
                     } else if (select_date.equals("Yesterday")) {
