@@ -183,6 +183,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                             for(int i=0;i<Constant.ROLE.size();i++){
                                 if(Constant.ROLE.get(i).getRolename().equals(select_value)){
                                     role=Constant.ROLE.get(i).getRole();
+                                    CreateUserActivity.this.id="";
                                     // For each role, a preset downline package in the session is
                                     // used directly and the package picker stays hidden. A missing
                                     // preset, empty or the literal text "null", shows the picker
@@ -240,7 +241,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
         packages.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    select_packages = packages
+                    String select_packages = packages
                             .getSelectedItem().toString();
                     // The placeholder row matches no package name, so choosing it leaves id at its
                     // previous value.
@@ -675,6 +676,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                 // Aadhaar keep their text.
                 loadPackage();
                 loadUserType();
+                id="";
                 inputGST.setText("");
                 inputpincode.setText("");
                 inputFirst.setText("");
