@@ -644,6 +644,9 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
             LocationUpdatesService.LocalBinder binder = (LocationUpdatesService.LocalBinder) service;
             mService = binder.getService();
             mBound = true;
+            if (checkPermissions() && Common.isLocationEnabled(CONTEXT)) {
+                mService.requestLocationUpdates();
+            }
         }
 
         @Override
@@ -697,6 +700,8 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!Common.isLocationEnabled(CONTEXT)) {
                     showSettingDialog();
+                } else if (mService != null) {
+                    mService.requestLocationUpdates();
                 }
             } else {
                 // If location is denied, the app's system details page opens so the user can grant
