@@ -490,12 +490,12 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                                             // (dropone or droptwo), not the name it displays. A
                                             // text box sends its trimmed text. Hidden fields send
                                             // "". In the dropdown-one plus text-two branch, the
-                                            // second value is taken from inputfield1.
+                                            // second value is taken from inputfield2.
                                             if (showfield1 && showfield2) {
                                                 if (field1type_down && field2type_down) {
                                                     onRechargeCall(inputnumber.getText().toString().trim(), inputAmount.getText().toString().trim(), opCode, dropone, droptwo);
                                                 } else if (field1type_down && field2type_text) {
-                                                    onRechargeCall(inputnumber.getText().toString().trim(), inputAmount.getText().toString().trim(), opCode, dropone, inputfield1.getText().toString().trim());
+                                                    onRechargeCall(inputnumber.getText().toString().trim(), inputAmount.getText().toString().trim(), opCode, dropone, inputfield2.getText().toString().trim());
                                                 } else if (field1type_text && field2type_down) {
                                                     onRechargeCall(inputnumber.getText().toString().trim(), inputAmount.getText().toString().trim(), opCode, inputfield1.getText().toString().trim(), droptwo);
                                                 } else if (field1type_text && field2type_text) {
@@ -597,7 +597,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * The amount must satisfy minamt <= amount < maxamt. The upper bound is exclusive, so with
      * maxamt 100000 an amount of 100000 is rejected and 99999.5 is accepted. Text that does not
-     * parse as a number throws, is logged, and the method returns true.
+     * parse as a number throws, is logged, shows the amount error, and the method returns false.
      */
     private boolean validateAmount() {
         try {
@@ -619,6 +619,9 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
             FirebaseCrashlytics.getInstance().recordException(e);
+            errorinputAmount.setText(invalidamt);
+            errorinputAmount.setVisibility(View.VISIBLE);
+            return false;
         }
         return true;
     }
@@ -644,7 +647,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
      */
     public final boolean validatedropOne() {
         try {
-            if (field1ismandatory && drop_field_one.getText().toString().trim().length() < 1) {
+            if (field1ismandatory && field1type_down && drop_field_one.getText().toString().trim().length() < 1) {
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(select_drop_one).show();
                 return false;
             } else {
@@ -664,7 +667,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
      */
     public final boolean validateTextOne() {
         try {
-            if (field1ismandatory && inputfield1.getText().toString().trim().length() < 1) {
+            if (field1ismandatory && field1type_text && inputfield1.getText().toString().trim().length() < 1) {
                 errorinputfield1.setText(invalidf1);
                 errorinputfield1.setVisibility(View.VISIBLE);
                 requestFocus(inputfield1);
@@ -683,7 +686,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
 
     public final boolean validatedropTwo() {
         try {
-            if (field2ismandatory && drop_field_two.getText().toString().trim().length() < 1) {
+            if (field2ismandatory && field2type_down && drop_field_two.getText().toString().trim().length() < 1) {
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(select_drop_two).show();
                 return false;
             } else {
@@ -698,17 +701,17 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The check and the clearing both depend on field1ismandatory, matching the guard used for
-     * text one.
+     * The check applies when field2 is a mandatory text box, and the clearing depends on
+     * field2ismandatory.
      */
     public final boolean validateTextTwo() {
         try {
-            if (field1ismandatory && inputfield2.getText().toString().trim().length() < 1) {
+            if (field2ismandatory && field2type_text && inputfield2.getText().toString().trim().length() < 1) {
                 errorinputfield2.setText(invalidf2);
                 errorinputfield2.setVisibility(View.VISIBLE);
                 requestFocus(inputfield2);
                 return false;
-            } else if(field1ismandatory){
+            } else if(field2ismandatory){
                 errorinputfield2.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1337,10 +1340,10 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.ONE != null && Constant.ONE.size() > 0) {
                         for (int i = 0; i < Constant.ONE.size(); i++) {
-                            // The chosen name is matched back to the first Constant.ONE entry with
-                            // that name. Its value is stored in dropone for the request. If two
-                            // entries share a name, the first one wins.
-                            if (Constant.ONE.get(i).getName().equals(_one.get(position))) {
+                            // The chosen name is matched back to the first of the current
+                            // operator's Constant.ONE entries with that name. Its value is stored
+                            // in dropone for the request.
+                            if (Constant.ONE.get(i).getId().equals(opCode) && Constant.ONE.get(i).getName().equals(_one.get(position))) {
                                 drop_field_one.setText(Constant.ONE.get(i).getName());
                                 dropone = Constant.ONE.get(i).getValue();
                                 ifsc_select.setText(Constant.ONE.get(i).getValue());
@@ -1450,7 +1453,7 @@ public class DthActivity extends AppCompatActivity implements View.OnClickListen
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.TWO != null && Constant.TWO.size() > 0) {
                         for (int i = 0; i < Constant.TWO.size(); i++) {
-                            if (Constant.TWO.get(i).getName().equals(_two.get(position))) {
+                            if (Constant.TWO.get(i).getId().equals(opCode) && Constant.TWO.get(i).getName().equals(_two.get(position))) {
                                 drop_field_two.setText(Constant.TWO.get(i).getName());
                                 droptwo = Constant.TWO.get(i).getValue();
                                 ifsc_select.setText(Constant.TWO.get(i).getValue());
