@@ -66,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1942,7 +1943,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
                 FirebaseCrashlytics.getInstance().recordException(e);
-                return true;
+                errorinputAmount.setText(invalidamt);
+                errorinputAmount.setVisibility(View.VISIBLE);
+                return false;
             }
         }
 
@@ -3356,10 +3359,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     // into Constant.ONE.
                     if (Constant.ONE != null && Constant.ONE.size() > 0) {
                         for (int i = 0; i < Constant.ONE.size(); i++) {
-                            // Entries are matched by name, not by position or id. The first entry
-                            // in Constant.ONE with an equal name wins, even if its id differs from
-                            // opCode. With duplicate names, later entries can never be picked.
-                            if (Constant.ONE.get(i).getName().equals(_array_1.get(position))) {
+                            // Entries are matched by name among those whose id is opCode, not by
+                            // position. The first such entry with an equal name wins.
+                            if (Constant.ONE.get(i).getId().equals(opCode) && Constant.ONE.get(i).getName().equals(_array_1.get(position))) {
                                 // showfield1_dropdown must already be assigned by the activity. A
                                 // tap only updates the fields; it does not close the dialog.
                                 showfield1_dropdown.setText(Constant.ONE.get(i).getName());
@@ -3475,9 +3477,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.TWO != null && Constant.TWO.size() > 0) {
                         for (int i = 0; i < Constant.TWO.size(); i++) {
-                            // The first name match in Constant.TWO wins, whatever its id. position
-                            // refers to the filtered list on screen.
-                            if (Constant.TWO.get(i).getName().equals(_array_2.get(position))) {
+                            // The first name match among Constant.TWO's entries for opCode wins.
+                            // position refers to the filtered list on screen.
+                            if (Constant.TWO.get(i).getId().equals(opCode) && Constant.TWO.get(i).getName().equals(_array_2.get(position))) {
                                 showfield2_dropdown.setText(Constant.TWO.get(i).getName());
                                 drop2 = Constant.TWO.get(i).getValue();
                                 select_value.setText(Constant.TWO.get(i).getValue());
@@ -3586,8 +3588,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.THREE != null && Constant.THREE.size() > 0) {
                         for (int i = 0; i < Constant.THREE.size(); i++) {
-                            // Lookup is by name against Constant.THREE, and the first match wins.
-                            if (Constant.THREE.get(i).getName().equals(_array_3.get(position))) {
+                            // Lookup is by name against Constant.THREE's entries for opCode, and
+                            // the first match wins.
+                            if (Constant.THREE.get(i).getId().equals(opCode) && Constant.THREE.get(i).getName().equals(_array_3.get(position))) {
                                 showfield3_dropdown.setText(Constant.THREE.get(i).getName());
                                 drop3 = Constant.THREE.get(i).getValue();
                                 select_value.setText(Constant.THREE.get(i).getValue());
@@ -3696,8 +3699,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.FOUR != null && Constant.FOUR.size() > 0) {
                         for (int i = 0; i < Constant.FOUR.size(); i++) {
-                            // Lookup is by name against Constant.FOUR, and the first match wins.
-                            if (Constant.FOUR.get(i).getName().equals(_array_4.get(position))) {
+                            // Lookup is by name against Constant.FOUR's entries for opCode, and
+                            // the first match wins.
+                            if (Constant.FOUR.get(i).getId().equals(opCode) && Constant.FOUR.get(i).getName().equals(_array_4.get(position))) {
                                 showfield4_dropdown.setText(Constant.FOUR.get(i).getName());
                                 drop4 = Constant.FOUR.get(i).getValue();
                                 select_value.setText(Constant.FOUR.get(i).getValue());
@@ -3807,8 +3811,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.FIVE != null && Constant.FIVE.size() > 0) {
                         for (int i = 0; i < Constant.FIVE.size(); i++) {
-                            // Lookup is by name against Constant.FIVE, and the first match wins.
-                            if (Constant.FIVE.get(i).getName().equals(_array_5.get(position))) {
+                            // Lookup is by name against Constant.FIVE's entries for opCode, and
+                            // the first match wins.
+                            if (Constant.FIVE.get(i).getId().equals(opCode) && Constant.FIVE.get(i).getName().equals(_array_5.get(position))) {
                                 showfield5_dropdown.setText(Constant.FIVE.get(i).getName());
                                 drop5 = Constant.FIVE.get(i).getValue();
                                 select_value.setText(Constant.FIVE.get(i).getValue());
@@ -3949,9 +3954,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                             // arg2 is a position in the list as it is shown. It is read from
                             // _array_6, which the search field last replaced with the filtered
                             // list, so the position and the name stay in step. The loop then looks
-                            // the name up again in Constant.SIX. If two entries share a name, the
-                            // first one in Constant.SIX wins, even when its id is not opCode.
-                            if (Constant.SIX.get(i).getName().equals(_array_6.get(arg2))) {
+                            // the name up again among Constant.SIX's entries for opCode. If two
+                            // of them share a name, the first one wins.
+                            if (Constant.SIX.get(i).getId().equals(opCode) && Constant.SIX.get(i).getName().equals(_array_6.get(arg2))) {
                                 showfield6_dropdown.setText(Constant.SIX.get(i).getName());
                                 // drop6 keeps the value of the chosen entry, not its name. The
                                 // name goes only to showfield6_dropdown.
@@ -4077,9 +4082,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     List<FieldSevenContent> list = Constant.SEVEN;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < Constant.SEVEN.size(); i++) {
-                            // The first entry in Constant.SEVEN with the tapped name is used. Its
-                            // id is not checked against opCode.
-                            if (Constant.SEVEN.get(i).getName().equals(_array_7.get(arg2))) {
+                            // The first entry in Constant.SEVEN for opCode with the tapped name is
+                            // used.
+                            if (Constant.SEVEN.get(i).getId().equals(opCode) && Constant.SEVEN.get(i).getName().equals(_array_7.get(arg2))) {
                                 showfield7_dropdown.setText(Constant.SEVEN.get(i).getName());
                                 drop7 = Constant.SEVEN.get(i).getValue();
                                 select_value.setText(Constant.SEVEN.get(i).getValue());
@@ -4200,9 +4205,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     List<FieldEightContent> list = Constant.EIGHT;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < Constant.EIGHT.size(); i++) {
-                            // The first entry in Constant.EIGHT with the tapped name is used. Its
-                            // id is not checked against opCode.
-                            if (Constant.EIGHT.get(i).getName().equals(_array_8.get(arg2))) {
+                            // The first entry in Constant.EIGHT for opCode with the tapped name is
+                            // used.
+                            if (Constant.EIGHT.get(i).getId().equals(opCode) && Constant.EIGHT.get(i).getName().equals(_array_8.get(arg2))) {
                                 showfield8_dropdown.setText(Constant.EIGHT.get(i).getName());
                                 drop8 = Constant.EIGHT.get(i).getValue();
                                 select_value.setText(Constant.EIGHT.get(i).getValue());
@@ -4324,9 +4329,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     List<FieldNineContent> list = Constant.NINE;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < Constant.NINE.size(); i++) {
-                            // The first entry in Constant.NINE with the tapped name is used. Its
-                            // id is not checked against opCode.
-                            if (Constant.NINE.get(i).getName().equals(_array_9.get(arg2))) {
+                            // The first entry in Constant.NINE for opCode with the tapped name is
+                            // used.
+                            if (Constant.NINE.get(i).getId().equals(opCode) && Constant.NINE.get(i).getName().equals(_array_9.get(arg2))) {
                                 showfield9_dropdown.setText(Constant.NINE.get(i).getName());
                                 drop9 = Constant.NINE.get(i).getValue();
                                 select_value.setText(Constant.NINE.get(i).getValue());
@@ -4447,9 +4452,9 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     List<FieldTenContent> list = Constant.TEN;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < Constant.TEN.size(); i++) {
-                            // The first entry in Constant.TEN with the tapped name is used. Its id
-                            // is not checked against opCode.
-                            if (Constant.TEN.get(i).getName().equals(_array_10.get(arg2))) {
+                            // The first entry in Constant.TEN for opCode with the tapped name is
+                            // used.
+                            if (Constant.TEN.get(i).getId().equals(opCode) && Constant.TEN.get(i).getName().equals(_array_10.get(arg2))) {
                                 showfield10_dropdown.setText(Constant.TEN.get(i).getName());
                                 drop10 = Constant.TEN.get(i).getValue();
                                 select_value.setText(Constant.TEN.get(i).getValue());
@@ -4543,10 +4548,10 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     try {
                         ImgName = getFileName(fileUri);
                         showfield1_file.setText(ImgName);
-                        // File picks are encoded from their raw bytes at the URI's path, not
-                        // recompressed to JPEG like camera images. Nothing is shown in the
-                        // preview.
-                        field1_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                        // File picks are encoded from their raw bytes read through the content
+                        // resolver, not recompressed to JPEG like camera images. Nothing is shown
+                        // in the preview.
+                        field1_file_base64 = getBase64FromUri(fileUri);
                         // The toast repeats the resolved file name as a confirmation. It is empty
                         // when getFileName could not resolve one.
                         Toast.makeText(this, showfield1_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
@@ -4576,7 +4581,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield2_file.setText(ImgName);
-                    field2_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field2_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield2_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4600,7 +4605,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield3_file.setText(ImgName);
-                    field3_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field3_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield3_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4624,7 +4629,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield4_file.setText(ImgName);
-                    field4_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field4_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield4_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4648,7 +4653,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield5_file.setText(ImgName);
-                    field5_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field5_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield5_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4672,7 +4677,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield6_file.setText(ImgName);
-                    field6_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field6_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield6_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4697,7 +4702,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield7_file.setText(ImgName);
-                    field7_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field7_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield7_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4721,7 +4726,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield8_file.setText(ImgName);
-                    field8_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field8_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield8_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4745,7 +4750,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield9_file.setText(ImgName);
-                    field9_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field9_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield9_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4769,7 +4774,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 try {
                     ImgName = getFileName(fileUri);
                     showfield10_file.setText(ImgName);
-                    field10_file_base64 = getBase64FromFilePath(fileUri.getPath());
+                    field10_file_base64 = getBase64FromUri(fileUri);
                     Toast.makeText(this, showfield10_file.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4831,6 +4836,26 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 base64 = Base64.encodeToString(buffer, 0, length,
                         Base64.NO_WRAP);
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return base64;
+    }
+
+    /**
+     * Returns the bytes behind the URI as one Base64 line, or "" when opening or reading throws
+     * IOException.
+     */
+    private String getBase64FromUri(Uri uri) {
+        String base64 = "";
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, length);
+            }
+            base64 = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         }
