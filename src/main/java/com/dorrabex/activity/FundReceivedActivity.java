@@ -155,9 +155,10 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
                     c.setTime(new Date(System.currentTimeMillis()));
                     select_date = date.getSelectedItem().toString();
 
-                    // "Today" sends whatever text the two date fields hold at this moment, with no
-                    // rewrite.
+                    // "Today" resets both date fields to the current date before loading.
                     if (select_date.equals("Today")) {
+                        inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(c.getTime()));
+                        inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(c.getTime()));
                         // SHOW_DIALOG is shared static state in AppConfig. It is forced to true
                         // here so that a range change always shows the progress dialog.
                         AppConfig.SHOW_DIALOG = true;
