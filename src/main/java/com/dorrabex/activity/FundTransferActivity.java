@@ -174,9 +174,10 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                     Calendar cal=Calendar.getInstance();
                     cal.setTime(new Date(System.currentTimeMillis()));
                     select_date=""+date.getSelectedItem().toString();
-                    // Unlike the other presets, this branch leaves both inputs as they are before
-                    // loading.
+                    // From and to are both set to today before loading.
                     if (select_date.equals("Today")) {
+                        inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                        inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConfig.SHOW_DIALOG=true;
                         loadHistory(AppConfig.OFFSET_NO, AppConfig.ROWS_NO, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), AppConfig.SHOW_DIALOG);
                     } else if (select_date.equals("Yesterday")) {
