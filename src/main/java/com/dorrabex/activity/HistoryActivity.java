@@ -175,6 +175,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     select_date = date.getSelectedItem().toString();
                     if (select_date.equals("Today")) {
                         //This is for today
+                        inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                        inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         AppConfig.SHOW_DIALOG = true;
                         loadHistory(AppConfig.OFFSET_NO, AppConfig.ROWS_NO, inputDate1.getText().toString().trim(), inputDate2.getText().toString().trim(), "", select_status, AppConfig.SHOW_DIALOG);
                     } else if (select_date.equals("Yesterday")) {
@@ -653,9 +655,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                     // Filters the adapter that matches the current REP_SWAP, with the search text
                     // lowercased in the device locale.
                     if (REP_SWAP.equals("dmr")) {
-                        dmradapterSocial.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
+                        if (dmradapterSocial != null)
+                            dmradapterSocial.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
                     } else {
-                        adapterSocial.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
+                        if (adapterSocial != null)
+                            adapterSocial.filter(SEARCH_FIELD.getText().toString().toLowerCase(Locale.getDefault()));
                     }
                 }
 
