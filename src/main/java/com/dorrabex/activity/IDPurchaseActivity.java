@@ -254,6 +254,7 @@ public class IDPurchaseActivity extends AppCompatActivity implements View.OnClic
         } catch (Exception ex) {
             ex.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(ex);
+            return false;
         }
         return true;
     }
@@ -286,6 +287,7 @@ public class IDPurchaseActivity extends AppCompatActivity implements View.OnClic
         } catch (Exception ex) {
             ex.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(ex);
+            return false;
         }
         return true;
     }
