@@ -6,10 +6,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -64,6 +66,8 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
 
     public WebView mWebview;
     public ImageView icon_img;
+    private KeyListener otpKeyListener;
+    private Drawable otpBackground;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -487,6 +491,10 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                 // The OTP field is locked after validation so the value sent with the booking is
                 // the one the server accepted. Setting the key listener to null stops typing, even
                 // if focus returns to the field.
+                if (inputotp.getKeyListener() != null) {
+                    otpKeyListener = inputotp.getKeyListener();
+                    otpBackground = inputotp.getBackground();
+                }
                 inputotp.setFocusable(false);
                 inputotp.setEnabled(false);
                 inputotp.setCursorVisible(false);
@@ -618,6 +626,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     inputnumber.setText("");
                                     inputAmount.setText("");
                                     inputotp.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build().show();
@@ -645,6 +654,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     inputnumber.setText("");
                                     inputAmount.setText("");
                                     inputotp.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build().show();
@@ -672,6 +682,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     inputnumber.setText("");
                                     inputAmount.setText("");
                                     inputotp.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build().show();
@@ -696,6 +707,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                     inputnumber.setText("");
                                     inputAmount.setText("");
                                     inputotp.setText("");
+                                    resetOtp();
                                 }
                             })
                             .build().show();
@@ -730,6 +742,21 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
     private void hideDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    private void resetOtp() {
+        if (otpKeyListener != null) {
+            inputotp.setKeyListener(otpKeyListener);
+        }
+        if (otpBackground != null) {
+            inputotp.setBackground(otpBackground);
+        }
+        inputotp.setEnabled(true);
+        inputotp.setFocusable(true);
+        inputotp.setFocusableInTouchMode(true);
+        inputotp.setCursorVisible(true);
+        findViewById(R.id.validateotp).setVisibility(View.VISIBLE);
+        findViewById(R.id.recharge).setVisibility(View.GONE);
     }
 
 
