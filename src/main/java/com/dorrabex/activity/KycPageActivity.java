@@ -208,7 +208,7 @@ public class KycPageActivity extends AppCompatActivity implements View.OnClickLi
                 );
 
 
-                if (TYPE.equals("ON")) {
+                if ("ON".equals(TYPE)) {
                     findViewById(R.id.logout).setVisibility(View.VISIBLE);
                     findViewById(R.id.btn_con).setVisibility(View.VISIBLE);
                 } else {
