@@ -234,18 +234,25 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 if (!common.isLocationEnabled(CONTEXT)) {
                     showSettingDialog();
-                } else {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     requestPermissions();
                 }
             }
 
-            // The notification permission exists only from Android 13 (TIRAMISU). Its request code
-            // 100 is not REQUEST_PERMISSIONS_REQUEST_CODE, so its result is not handled in
+            // The notification permission exists only from Android 13 (TIRAMISU). When location is
+            // already granted and on, it is requested together with location under
+            // REQUEST_PERMISSIONS_REQUEST_CODE. Otherwise its request code 100 is not
+            // REQUEST_PERMISSIONS_REQUEST_CODE, so its result is not handled in
             // onRequestPermissionsResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                    if (checkPermissions() && common.isLocationEnabled(CONTEXT)) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS}, REQUEST_PERMISSIONS_REQUEST_CODE);
+                    } else {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                    }
                 }
             }
         } catch (Exception e) {
