@@ -117,8 +117,7 @@ public class NotificationSettings extends AppCompatActivity implements View.OnCl
         if (status == TextToSpeech.SUCCESS) {
             try {
                 // The language is taken from the stored tag when the engine starts. Choosing
-                // another language afterwards does not call setLanguage, so the sample is spoken
-                // in the language chosen at start.
+                // another language afterwards calls setLanguage again before the sample is spoken.
                 int isSupported = tts.setLanguage(Locale.forLanguageTag(session.getNotificationLang()));
                 // isInit is set only when the language has data and is supported.
                 if (isSupported != TextToSpeech.LANG_MISSING_DATA && isSupported != TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -174,6 +173,7 @@ public class NotificationSettings extends AppCompatActivity implements View.OnCl
                 findViewById(R.id.hin_check).setVisibility(View.INVISIBLE);
                 hin_text.setTextColor(Color.BLACK);
                 session.setNotificationLang(AppConfig.ENG);
+                tts.setLanguage(Locale.forLanguageTag(AppConfig.ENG));
                 speak(getString(R.string.en_tts_notification_example));
             } else if (id == R.id.hin) {
                 findViewById(R.id.hin_check).setVisibility(View.VISIBLE);
@@ -181,6 +181,7 @@ public class NotificationSettings extends AppCompatActivity implements View.OnCl
                 findViewById(R.id.eng_check).setVisibility(View.INVISIBLE);
                 eng_text.setTextColor(Color.BLACK);
                 session.setNotificationLang(AppConfig.HIN);
+                tts.setLanguage(Locale.forLanguageTag(AppConfig.HIN));
                 speak(getString(R.string.hi_tts_notification_example));
             }
         } catch (Exception e) {
