@@ -88,9 +88,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         textView_send = (TextView) findViewById(R.id.textView_send);
-        // substring(8) shows only the user name from index 8 onward. A name shorter than 8
-        // characters throws and ends onCreate, because this call has no try block.
-        textView_send.setText(getString(R.string.please_type_the_verification_code_sent_to) + (session.getUSER_NAME().substring(8)));
+        // substring shows only the user name from index 8 onward. A name shorter than 8
+        // characters shows nothing after the message.
+        String userName = session.getUSER_NAME();
+        textView_send.setText(getString(R.string.please_type_the_verification_code_sent_to) + (userName.substring(Math.min(8, userName.length()))));
         //set Total no of OTP box visible
         firstPinView = (PinView) findViewById(R.id.firstPinView);
         // The pin box defaults to the layout's count. Only a stored length of 8 widens it, and the
