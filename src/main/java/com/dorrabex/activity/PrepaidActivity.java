@@ -660,6 +660,9 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
             FirebaseCrashlytics.getInstance().recordException(e);
+            errorinputAmount.setText(invalidamt);
+            errorinputAmount.setVisibility(View.VISIBLE);
+            return false;
         }
         return true;
     }
@@ -688,12 +691,12 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The dropdown is only checked when field1 is mandatory. The warning dialog shows the field's
+     * The dropdown is only checked when field1 is a mandatory dropdown. The warning dialog shows the field's
      * label as its message.
      */
     private boolean validatedropOne() {
         try {
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_down) {
                 if (drop_field_one.getText().toString().trim().length() < 1) {
                     new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(CONTEXT.getResources().getString(R.string.oops))
@@ -712,11 +715,11 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * When field1 is mandatory, at least one non-blank character is required after trimming.
+     * When field1 is a mandatory textbox, at least one non-blank character is required after trimming.
      */
     private boolean validateTextOne() {
         try {
-            if (field1ismandatory) {
+            if (field1ismandatory && field1type_text) {
                 if (inputfield1.getText().toString().trim().length() < 1) {
                     errorinputfield1.setText(invalidf1);
                     errorinputfield1.setVisibility(View.VISIBLE);
@@ -739,7 +742,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
      */
     private boolean validatedropTwo() {
         try {
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_down) {
                 if (drop_field_two.getText().toString().trim().length() < 1) {
                     new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(CONTEXT.getResources().getString(R.string.oops))
@@ -761,7 +764,7 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
      */
     private boolean validateTextTwo() {
         try {
-            if (field2ismandatory) {
+            if (field2ismandatory && field2type_text) {
                 if (inputfield2.getText().toString().trim().length() < 1) {
                     errorinputfield2.setText(invalidf2);
                     errorinputfield2.setVisibility(View.VISIBLE);
@@ -1314,10 +1317,10 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.ONE != null && Constant.ONE.size() > 0) {
                         for (int i = 0; i < Constant.ONE.size(); i++) {
-                            // The picked name is looked up across all of Constant.ONE, and the
-                            // first entry with that name supplies the value. If names repeat
-                            // across operators, the earliest one wins.
-                            if (Constant.ONE.get(i).getName().equals(_one.get(position))) {
+                            // The picked name is looked up among the current operator's entries
+                            // in Constant.ONE, and the first entry with that name supplies the
+                            // value.
+                            if (Constant.ONE.get(i).getId().equals(opCode) && Constant.ONE.get(i).getName().equals(_one.get(position))) {
                                 // pick up object at the current position
                                 drop_field_one.setText(Constant.ONE.get(i).getName());
                                 dropone = Constant.ONE.get(i).getValue();
@@ -1452,8 +1455,9 @@ public class PrepaidActivity extends AppCompatActivity implements View.OnClickLi
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (Constant.TWO != null && Constant.TWO.size() > 0) {
                         for (int i = 0; i < Constant.TWO.size(); i++) {
-                            // The first entry with the picked name supplies droptwo.
-                            if (Constant.TWO.get(i).getName().equals(_two.get(position))) {
+                            // The first of the operator's entries with the picked name supplies
+                            // droptwo.
+                            if (Constant.TWO.get(i).getId().equals(opCode) && Constant.TWO.get(i).getName().equals(_two.get(position))) {
                                 // pick up object at the current position
                                 drop_field_two.setText(Constant.TWO.get(i).getName());
                                 droptwo = Constant.TWO.get(i).getValue();
