@@ -249,10 +249,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         inputLast = findViewById(R.id.input_last);
         inputLast.setText(session.getUSER_LAST());
         inputDBO = findViewById(R.id.input_dbo);
-        // This placeholder date passes validateDateDOB's length check (10 characters), so the form
-        // can be submitted without editing it. After a successful profile load it is replaced by
-        // the stored value.
-        inputDBO.setText("2020-01-01");
+        // The stored date of birth is shown here. After a successful profile load it is refreshed
+        // with the stored value.
+        inputDBO.setText(session.getUSER_DBO());
 
         inputAadhaar.addTextChangedListener(new MyTextWatcher(inputAadhaar));
         inputPancard.addTextChangedListener(new MyTextWatcher(inputPancard));
