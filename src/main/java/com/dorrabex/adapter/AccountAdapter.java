@@ -63,9 +63,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
         pDialog = new ProgressDialog(context);
         pDialog.setCancelable(false);
         LAYOUT_INFLATER = (LayoutInflater) CONTEXT.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        // arraylist is a snapshot of the rows passed in at construction and is what filter
-        // searches. Rows appended later by paging are not in it, so they disappear after a filter
-        // is cleared.
+        // arraylist holds every row loaded so far, starting with the rows passed in at
+        // construction, and is what filter searches. Rows appended later by paging are added to it.
         this.arraylist = new ArrayList<PaymentBean>();
         arraylist.addAll(ACCOUNT_LIST);
         this.loadlist = new ArrayList<PaymentBean>();
@@ -109,11 +108,11 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
                     e.printStackTrace();
                 }
             }
-            // Reaching the last row loads the next page
-            if (position == getItemCount() - 1) {
-                // The current row count is used as the server offset. For example, with 50 rows
-                // loaded the next request starts at offset 50.
-                String offset = Integer.toString(getItemCount());
+            // Reaching the last row loads the next page, but only while no filter narrows the list
+            if (position == getItemCount() - 1 && getItemCount() == arraylist.size()) {
+                // The number of rows loaded so far is used as the server offset. For example, with
+                // 50 rows loaded the next request starts at offset 50.
+                String offset = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG) {
                     if (getItemCount() >= 50) {
                         loadAccount(offset, AppConfig.ROWS_NO, _dt1, _dt2);
@@ -220,13 +219,12 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
         try {
             hideDialog();
             if (status.equals("PAYMENT")) {
-                // A page is appended only when it has at least HISTORY_SIZE_COMPARE rows. A
-                // smaller page is dropped, and SHOW_DIALOG is left unchanged.
-                if (Constant.PAYMENT.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
-                    ACCOUNT_LIST.addAll(Constant.PAYMENT);
-                    AppConfig.SHOW_DIALOG = true;
-                    notifyDataSetChanged();
-                }
+                // Every page is appended. A page smaller than HISTORY_SIZE_COMPARE is the last
+                // one, so SHOW_DIALOG is turned off.
+                ACCOUNT_LIST.addAll(Constant.PAYMENT);
+                arraylist.addAll(Constant.PAYMENT);
+                AppConfig.SHOW_DIALOG = Constant.PAYMENT.size() >= AppConfig.HISTORY_SIZE_COMPARE;
+                notifyDataSetChanged();
             } else if (status.equals("ELSE")) {
                 // "ELSE" sets the shared flag to false, which stops further paging from
                 // onBindViewHolder.
