@@ -69,6 +69,7 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
   public int Size = 0;
   public Toolbar toolbar;
   public Snackbar snackbar;
+  private String filterQuery = "";
 
   /**
    * list is kept by reference, and filter() and paging change it in place. Two separate copies are
@@ -111,9 +112,9 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
       // outer handler instead of being skipped.
       if (DMR_HISTORY_LIST.size() > 0 && DMR_HISTORY_LIST != null) {
         // Each status branch sets the visibility of every conditional view, because recycled
-        // holders keep whatever state an earlier row left on them. balance is the exception: it is
-        // set to GONE when empty but never set back to VISIBLE, so a recycled holder can keep it
-        // hidden.
+        // holders keep whatever state an earlier row left on them. balance is set back to VISIBLE
+        // here, and each branch sets it to GONE when empty.
+        holder.balance.setVisibility(View.VISIBLE);
         if (DMR_HISTORY_LIST.get(position).getStatus().equals(AppConfig.SUCCESS_TEXT)) {
           holder.loading.setVisibility(View.GONE);
           holder.print.setVisibility(View.VISIBLE);
@@ -411,11 +412,12 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
         // shown.
         String off = Integer.toString(getItemCount());
         String ro = AppConfig.ROWS_NO;
-        // Paging only starts once the first page holds at least 50 rows, and only while
-        // SHOW_DIALOG is true. The "ELSE" status clears SHOW_DIALOG, which stops further requests.
+        // Paging only starts once the first page holds at least 50 rows, only while no filter
+        // query is active, and only while SHOW_DIALOG is true. The "ELSE" status clears
+        // SHOW_DIALOG, which stops further requests.
         // The offset is the current row count, so with 50 rows bound the next request asks for
         // rows starting at offset 50.
-        if (AppConfig.SHOW_DIALOG && getItemCount() >= 50) loadHistory(off, ro, _d1, _d2, _mn, _status); }
+        if (AppConfig.SHOW_DIALOG && getItemCount() >= 50 && filterQuery.length() == 0) loadHistory(off, ro, _d1, _d2, _mn, _status); }
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().log(TAG);
       FirebaseCrashlytics.getInstance().recordException(e);
@@ -432,6 +434,7 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
   public void filter(String charText) {
     try {
       charText = charText.toLowerCase(Locale.getDefault());
+      filterQuery = charText;
       // DMR_HISTORY_LIST is the same list object the caller passed in, so clearing it here also
       // empties the caller's list. arraylist keeps the copy taken at construction and serves as
       // the source for rebuilding.
@@ -515,10 +518,10 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
         // page is dropped, not shown. The rows come from the shared Constant.DMRHISTORY list, not
         // from the message argument.
         if (Constant.DMRHISTORY.size() >= (AppConfig.HISTORY_SIZE_COMPARE)) {
-          // Appended rows go only into DMR_HISTORY_LIST. arraylist and loadlist are not updated,
-          // so a later filter() call searches and restores only the rows present when the adapter
-          // was built.
+          // Appended rows go into DMR_HISTORY_LIST and arraylist, so a later filter() call
+          // searches and restores every loaded row.
           DMR_HISTORY_LIST.addAll(Constant.DMRHISTORY);
+          arraylist.addAll(Constant.DMRHISTORY);
           // SHOW_DIALOG is a static flag in AppConfig, so setting it here also affects every other
           // adapter that reads it.
           AppConfig.SHOW_DIALOG = true;
