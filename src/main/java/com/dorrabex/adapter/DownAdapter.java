@@ -52,6 +52,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
     public SessionManager session;
     public ProgressDialog pDialog;
     public int Size = 0;
+    private String _query = "";
     public LayoutInflater LAYOUT_INFLATER;
     public CoordinatorLayout coordinatorLayout;
     public Snackbar snackbar;
@@ -74,7 +75,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
         LAYOUT_INFLATER = (LayoutInflater) CONTEXT.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Two independent copies are taken at construction. arraylist is the filter source, and
-        // loadlist is only filled here. Later changes to DOWN_LIST do not reach either copy.
+        // loadlist is only filled here. Paged rows are later added to arraylist, not to loadlist.
         arraylist = new ArrayList<>();
         arraylist.addAll(DOWN_LIST);
 
@@ -142,11 +143,11 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
 
                     // The literal string "null" and the empty string are shown unchanged. Anything
                     // else is parsed as an ISO-like local time such as "2020-01-02T15:04:05" and
-                    // shown on two lines with a 12-hour clock and no AM/PM marker. If parsing
-                    // fails, the catch shows the raw text instead.
+                    // shown on two lines with a 24-hour clock. If parsing fails, the catch shows
+                    // the raw text instead.
                     if (!DOWN_LIST.get(position).getTimestamp().equals("null") && !DOWN_LIST.get(position).getTimestamp().equals("")) {
                         Date timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(DOWN_LIST.get(position).getTimestamp());
-                        DateFormat timeFormat = new SimpleDateFormat ("dd-MM-yyyy\nhh:mm:ss");
+                        DateFormat timeFormat = new SimpleDateFormat ("dd-MM-yyyy\nHH:mm:ss");
                         holder.time.setText(timeFormat.format(timestamp));
                     } else {
                         holder.time.setText(DOWN_LIST.get(position).getTimestamp());
@@ -161,7 +162,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
             }
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
-                String offset = Integer.toString(getItemCount());
+                String offset = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG) {
                     if (getItemCount() >= 50) {
                         loadHistory(offset, AppConfig.ROWS_NO, _d1, _d2, _username);
@@ -183,6 +184,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
     public void filter(String charText) {
         try {
             charText = charText.toLowerCase(Locale.getDefault());
+            _query = charText;
             // DOWN_LIST is the same list object the caller passed in, so clearing it here also
             // empties the caller's list. arraylist is a separate copy made in the constructor, and
             // it is the source every filter rebuilds from.
@@ -260,15 +262,15 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
     public void onStatus(String Status, String Message) {
         try {
             hideDialog();
-            // A "DOWN" reply appends Constant.DOWNLINE to the visible list, but only when
+            // A "DOWN" reply appends Constant.DOWNLINE to the loaded rows, but only when
             // it holds at least AppConfig.HISTORY_SIZE_COMPARE entries. The rows come from that
             // shared static list, not from the reply.
             if (Status.equals("DOWN")) {
                 if (Constant.DOWNLINE.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
-                    // Paged rows are added only to DOWN_LIST, never to arraylist or loadlist. A
-                    // later filter therefore rebuilds from the first page alone, and any appended
-                    // rows drop out of the result.
-                    DOWN_LIST.addAll(Constant.DOWNLINE);
+                    // Paged rows are added to arraylist, and the current query is applied again,
+                    // so the visible list only shows rows that match it.
+                    arraylist.addAll(Constant.DOWNLINE);
+                    filter(_query);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
