@@ -68,7 +68,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
         this.session = new SessionManager(CONTEXT);
         this.LAYOUT_INFLATER = (LayoutInflater) CONTEXT.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // This is a snapshot of the rows present at construction. filter() rebuilds the visible
+        // This holds every row loaded so far, including later pages. filter() rebuilds the visible
         // list only from this copy.
         this.arraylist = new ArrayList<>();
         this.arraylist.addAll(this.FUND_RECEIVED);
@@ -134,11 +134,11 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                     if (FUND_RECEIVED.get(position).getTimestamp().equals("null") || FUND_RECEIVED.get(position).getTimestamp().equals("")) {
                         holder.time.setText(FUND_RECEIVED.get(position).getTimestamp());
                     } else {
-                        // Input looks like yyyy-MM-ddTHH:mm:ss. Output is day first with a 12-hour
-                        // clock and no AM/PM marker.
+                        // Input looks like yyyy-MM-ddTHH:mm:ss. Output is day first with a 24-hour
+                        // clock.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                         Date givenDateString = sdf.parse(FUND_RECEIVED.get(position).getTimestamp());
-                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
                         holder.time.setText(sdf1.format(givenDateString));
                     }
                 } catch (final Exception e) {
@@ -151,11 +151,12 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 }
             }
 
-            // Load the next page once the last row is bound
-            if (position == getItemCount() - 1) {
+            // Load the next page once the last row is bound, but only while no filter narrows the
+            // list
+            if (position == getItemCount() - 1 && getItemCount() == arraylist.size()) {
                 // The offset is the number of rows already held. For example, with 50 rows,
                 // binding position 49 requests offset "50".
-                final String idx = Integer.toString(getItemCount());
+                final String idx = Integer.toString(arraylist.size());
                 // Paging starts only once at least 50 rows are loaded and SHOW_DIALOG is on. A
                 // shorter first list therefore never triggers a request.
                 if (AppConfig.SHOW_DIALOG && getItemCount() >= 50) {
@@ -341,6 +342,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 // on, so binding the new last row can request the following page.
                 if (Constant.FUND_RECEIVED.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     FUND_RECEIVED.addAll(Constant.FUND_RECEIVED);
+                    arraylist.addAll(Constant.FUND_RECEIVED);
                     AppConfig.SHOW_DIALOG = true;
                     FundReceivedAdapter.this.notifyDataSetChanged();
                 }
