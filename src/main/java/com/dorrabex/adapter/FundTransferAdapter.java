@@ -104,8 +104,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
     /**
      * FUND_TRANSFER is the live list the adapter shows and is changed in place by filter and by
-     * paging, so the caller's list is changed too. arraylist is a copy taken here, and filter
-     * always rebuilds from it.
+     * paging, so the caller's list is changed too. arraylist is a copy taken here that paging
+     * also extends, and filter always rebuilds from it.
      */
     public FundTransferAdapter(Context con, List<FundTransferBean> worldlist, HistoryListener historyListener, String date1, String date2, String fundType) {
         this.CONTEXT = con;
@@ -191,11 +191,10 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                         holder.time.setText(FUND_TRANSFER.get(position).getTimestamp());
                     } else {
                         // The server time looks like "2023-04-05T14:30:00" and shows as
-                        // "05-04-2023 02:30:00". The pattern has no AM/PM marker, so the hour is
-                        // 12-hour and ambiguous.
+                        // "05-04-2023 14:30:00", with the hour in 24-hour form.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                         Date date = sdf.parse(FUND_TRANSFER.get(position).getTimestamp());
-                        sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+                        sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
                         holder.time.setText(sdf.format(date));
                     }
 
@@ -210,11 +209,12 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
             }
 
-            // Binding the last row starts the next page. The offset is the current row count, for
-            // example 50 rows asks for rows from offset 50. Lists under 50 rows never page, and
-            // SHOW_DIALOG is a global switch that the end-of-data status turns off.
-            if (position == getItemCount() - 1) {
-                String _offset = Integer.toString(getItemCount());
+            // Binding the last row starts the next page, but only while no filter narrows the
+            // list. The offset is the full row count, for example 50 rows asks for rows from
+            // offset 50. Lists under 50 rows never page, and SHOW_DIALOG is a global switch that
+            // the end-of-data status turns off.
+            if (position == getItemCount() - 1 && getItemCount() == arraylist.size()) {
+                String _offset = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG && getItemCount() >= 50) {
                     loadHistory(_offset, AppConfig.ROWS_NO, _d1, _d2);
                 }
@@ -289,7 +289,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                         FUND_TRANSFER.add(daybook);
                     } else if (daybook.getPaymentMode().toLowerCase(Locale.getDefault()).contains(charText)) {
                         FUND_TRANSFER.add(daybook);
-                    } else if (daybook.getDEBIT().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (daybook.getDEBIT() != null && daybook.getDEBIT().toLowerCase(Locale.getDefault()).contains(charText)) {
                         FUND_TRANSFER.add(daybook);
                     }
 
@@ -346,9 +346,9 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     }
 
     /**
-     * "FUND" adds the rows left in Constant.FUND_TRANSFER, but only when at least
-     * HISTORY_SIZE_COMPARE rows came back. A smaller page is dropped, and SHOW_DIALOG is left
-     * unchanged. "ELSE" turns paging off for good until something sets the flag again.
+     * "FUND" adds the rows left in Constant.FUND_TRANSFER, and keeps paging on only when at least
+     * HISTORY_SIZE_COMPARE rows came back; a smaller page is the last one and turns SHOW_DIALOG
+     * off. "ELSE" turns paging off for good until something sets the flag again.
      */
     @Override
     public void onStatus(String status, String message) {
@@ -358,13 +358,11 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             // blocking dialog.
             hideDialog();
             if (status.equals("FUND")) {
-                if (Constant.FUND_TRANSFER.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
-                    // The rows are added to the live list only, not to arraylist, so paged rows
-                    // are lost as soon as any filter call runs.
-                    this.FUND_TRANSFER.addAll(Constant.FUND_TRANSFER);
-                    AppConfig.SHOW_DIALOG = true;
-                    notifyDataSetChanged();
-                }
+                // The rows are added to the live list and to arraylist, so filter keeps them.
+                this.arraylist.addAll(Constant.FUND_TRANSFER);
+                this.FUND_TRANSFER.addAll(Constant.FUND_TRANSFER);
+                AppConfig.SHOW_DIALOG = Constant.FUND_TRANSFER.size() >= AppConfig.HISTORY_SIZE_COMPARE;
+                notifyDataSetChanged();
             } else if (status.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (status.equals("ERROR")) {
