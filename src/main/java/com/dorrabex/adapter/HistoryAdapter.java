@@ -74,8 +74,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     public SessionManager session;
     public int Size = 0;
     /**
-     * Unfiltered snapshot taken at construction. filter() always rebuilds from this copy, so the
-     * search text is matched against the original rows.
+     * Unfiltered copy taken at construction, which paging extends. filter() always rebuilds from
+     * this copy, so the search text is matched against every loaded row.
      */
     public List<HistoryBean> arraylist;
     /**
@@ -614,11 +614,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     }
                 }
             }
-            // Paging trigger: binding the last row asks the server for the next page, using the
-            // current row count as the offset. For example, with 50 rows bound, offset "50"
-            // requests rows starting after the first fifty.
-            if (position == getItemCount() - 1) {
-                String _offset = Integer.toString(getItemCount());
+            // Paging trigger: while no filter narrows the list, binding the last row asks the
+            // server for the next page, using the loaded row count as the offset. For example,
+            // with 50 rows bound, offset "50" requests rows starting after the first fifty.
+            if (position == getItemCount() - 1 && getItemCount() == arraylist.size()) {
+                String _offset = Integer.toString(arraylist.size());
                 // The shared flag gates paging. onStatus sets it true when a full page arrives and
                 // false on "ELSE", so it stops further requests once the server reports nothing
                 // more. Because it is static, its value carries over to other adapters using the
@@ -755,10 +755,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 // A page is appended only when its size reaches the configured threshold. A
                 // shorter page is dropped, and it neither sets nor clears the paging flag.
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
-                    // Appended rows go only into HISTORY_LIST, not into arraylist. A later filter
-                    // call rebuilds from arraylist, so rows loaded by paging disappear after
-                    // filtering.
+                    // Appended rows go into HISTORY_LIST and into arraylist. A later filter call
+                    // rebuilds from arraylist, so rows loaded by paging stay searchable.
                     HISTORY_LIST.addAll(Constant.HISTORY);
+                    arraylist.addAll(Constant.HISTORY);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }
