@@ -65,7 +65,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     public UserListAdapter(Context context, List<UserListBean> user_list, HistoryListener historyListener) {
         this.CONTEXT = context;
         // USER_LIST is the caller's list, changed in place by filter() and onStatus(); arraylist
-        // and loadlist are shallow copies taken here and never refreshed.
+        // and loadlist are shallow copies taken here; onStatus() appends later pages to arraylist,
+        // and loadlist is never refreshed.
         this.USER_LIST = user_list;
         this._requestListener = this;
         session = new SessionManager(CONTEXT);
@@ -345,6 +346,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
 
                     USER_LIST.addAll(Constant.USELIST);
+                    arraylist.addAll(Constant.USELIST);
 
                     // A full page, exactly OFFSET_COMPARE items, sets the global SHOW_DIALOG flag,
                     // which suggests more pages may follow. Any other size clears it.
