@@ -201,5 +201,8 @@ public class MyPaymentRequestsFragment extends Fragment implements RequestListen
     @Override
     public void onDetach() {
         super.onDetach();
+        if (AppConfig.DELETELISTENER == this) {
+            AppConfig.DELETELISTENER = null;
+        }
     }
 }
