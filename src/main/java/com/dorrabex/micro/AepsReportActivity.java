@@ -171,9 +171,11 @@ public class AepsReportActivity extends AppCompatActivity implements View.OnClic
                     today.setTime(new Date(System.currentTimeMillis()));
                     select_date = date.getSelectedItem().toString();
 
-                    // "Today" sends whatever the two date fields currently hold. It does not
-                    // rewrite them, unlike the other branches.
+                    // "Today" sets both date fields to today before loading, as the other
+                    // branches rewrite them for their own ranges.
                     if (select_date.equals("Today")) {
+                        inputDate1.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(today.getTime()));
+                        inputDate2.setText(new SimpleDateFormat(AppConfig.DD_MM_YYYY, Locale.ENGLISH).format(today.getTime()));
                         // The dialog flag is raised before every load triggered from the spinner.
                         // The first load in onCreate does not set it.
                         AppConfig.SHOW_DIALOG = true;
