@@ -87,7 +87,7 @@ public class AepsReportRequest implements Response.Listener<String>, Response.Er
         try {
             NetworkResponse networkResponse = error.networkResponse;
             // With no response body, for example on a timeout or no connection, the listener is
-            // never called. Any progress UI waiting on it stays open.
+            // sent the generic error.
             if (networkResponse != null && networkResponse.data != null) {
                 int errorCode = 0;
                 errorCode = networkResponse.statusCode;
@@ -106,6 +106,8 @@ public class AepsReportRequest implements Response.Listener<String>, Response.Er
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +125,7 @@ public class AepsReportRequest implements Response.Listener<String>, Response.Er
             // from the previous call.
             listview = new ArrayList<AepsReportBean>();
             // The literal bodies "null", "" and "[]" are treated as no data. In that case the
-            // listener is not notified at all and Constant.AEPS_REPORT keeps its old value.
+            // list is cleared and the listener receives A102.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 JSONObject jObject = new JSONObject(response);
 
@@ -180,10 +182,13 @@ public class AepsReportRequest implements Response.Listener<String>, Response.Er
                     requestListener.onStatus("A102", "transaction record not found!");
                 }
 
+            } else {
+                Constant.AEPS_REPORT = listview;
+                requestListener.onStatus("A102", "transaction record not found!");
             }
         } catch (Exception e) {
             requestListener.onStatus("ERROR", "Something wrong happening!!");
-            FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(TAG + " parse failure: " + e.getClass().getName()));
             if(AppConfig.LOG){ Log.e(TAG, e.toString()); }
         }
         if(AppConfig.LOG){ Log.e(TAG, "Response  :: "+response);  }
