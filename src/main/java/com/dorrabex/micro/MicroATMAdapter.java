@@ -237,21 +237,20 @@ public class MicroATMAdapter  extends RecyclerView.Adapter<MicroATMAdapter.MyVie
                 for (MicroATMModel wp : arraylist) {
 
                     // The if/else chain adds each row at most once, even when several fields
-                    // match. A null field throws and ends the whole filter. notifyDataSetChanged
-                    // is then skipped, and the list may be partly filled.
-                    if (wp.getStatus().toLowerCase(Locale.getDefault()).contains(Charcode)) {
+                    // match. A null field is treated as not matching.
+                    if (fieldMatches(wp.getStatus(), Charcode)) {
                         MicroATM_LIST.add(wp);
-                    }else if (wp.getBankName().toLowerCase(Locale.getDefault()).contains(Charcode)) {
+                    }else if (fieldMatches(wp.getBankName(), Charcode)) {
                         MicroATM_LIST.add(wp);
-                    }else if (wp.getBankRRN().toLowerCase(Locale.getDefault()).contains(Charcode)) {
-                        MicroATM_LIST.add(wp);
-                    }
-                    else if (wp.getStatus().toLowerCase(Locale.getDefault()).contains(Charcode)) {
+                    }else if (fieldMatches(wp.getBankRRN(), Charcode)) {
                         MicroATM_LIST.add(wp);
                     }
-                    else if (wp.getTerminalID().toLowerCase(Locale.getDefault()).contains(Charcode)) {
+                    else if (fieldMatches(wp.getStatus(), Charcode)) {
                         MicroATM_LIST.add(wp);
-                    } else if (wp.getCardNumber().toLowerCase(Locale.getDefault()).contains(Charcode)) {
+                    }
+                    else if (fieldMatches(wp.getTerminalID(), Charcode)) {
+                        MicroATM_LIST.add(wp);
+                    } else if (fieldMatches(wp.getCardNumber(), Charcode)) {
                         MicroATM_LIST.add(wp);
                     }
                 }
@@ -262,6 +261,10 @@ public class MicroATMAdapter  extends RecyclerView.Adapter<MicroATMAdapter.MyVie
             FirebaseCrashlytics.getInstance().log(TAG+" FILTER");
             FirebaseCrashlytics.getInstance().recordException(e);
         }
+    }
+
+    private static boolean fieldMatches(String field, String query) {
+        return field != null && field.toLowerCase(Locale.getDefault()).contains(query);
     }
 
     private String convertTime(String time){
