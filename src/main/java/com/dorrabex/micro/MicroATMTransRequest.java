@@ -68,9 +68,8 @@ public class MicroATMTransRequest implements Response.Listener<String>, Response
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // The listener is only told about errors that carry a response body. A timeout or
-            // no-connection error has no networkResponse, so it reaches only Crashlytics and the
-            // listener is never called.
+            // Errors that carry a response body are mapped by status code. A timeout or
+            // no-connection error has no networkResponse, so the listener gets the generic error.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -91,6 +90,8 @@ public class MicroATMTransRequest implements Response.Listener<String>, Response
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,9 +110,11 @@ public class MicroATMTransRequest implements Response.Listener<String>, Response
             // A fresh list on each response, so Constant.MICRO_ATM_MODEL never holds rows from an
             // earlier call.
             listview = new ArrayList<>();
-            // For the literal bodies "null", "" and "[]", the listener is not called and
-            // Constant.MICRO_ATM_MODEL is left unchanged.
+            // For the literal bodies "null", "" and "[]", the shared list is cleared and the
+            // listener gets ATM0.
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                Constant.MICRO_ATM_MODEL = listview;
+                requestListener.onStatus("ATM0", "transaction record not found!");
             } else {
                 MicroATMModel obj;
                 JSONObject mJsonTransaction = new JSONObject(response.toString());
@@ -174,7 +177,7 @@ public class MicroATMTransRequest implements Response.Listener<String>, Response
         } catch (Exception e) {
             e.printStackTrace();
             requestListener.onStatus("ERROR", "Something wrong happening!!");
-            Exception s = new Exception(paramsval + " " + response);
+            Exception s = new Exception(e.getClass().getName());
             FirebaseCrashlytics.getInstance().recordException(s);
             if (AppConfig.LOG) {
                 Log.e(TAG, e.toString());
