@@ -1015,7 +1015,7 @@ public class Setting implements Serializable {
      * Parsed from the "ekodmr" object. minamt and maxamt are Strings, so any numeric comparison
      * needs parsing by the caller, which must handle null or non-numeric text.
      */
-    public static class Ekodmr {
+    public static class Ekodmr implements Serializable {
 
 
         @Expose
@@ -1110,7 +1110,7 @@ public class Setting implements Serializable {
      * Same amount and message keys as Ekodmr, but with no "enablekyc" field. A key of that name in
      * the payload is ignored.
      */
-    public static class Spaisadmr {
+    public static class Spaisadmr implements Serializable {
 
         @Expose
         @SerializedName("name")
@@ -1183,7 +1183,7 @@ public class Setting implements Serializable {
     /**
      * Same shape as Spaisadmr. It has no enablekyc field, so that key is dropped if present.
      */
-    public static class Rbldmr {
+    public static class Rbldmr implements Serializable {
 
         @Expose
         @SerializedName("name")
@@ -1256,7 +1256,7 @@ public class Setting implements Serializable {
      * Adds notice keys (contentpath, title, content, enablepayoutnotice) to the common amount and
      * message keys, and has no enablekyc field.
      */
-    public static class Claredmr {
+    public static class Claredmr implements Serializable {
 
 
         @Expose
@@ -1366,7 +1366,7 @@ public class Setting implements Serializable {
     /**
      * Same keys as Ekodmr, including enablekyc and kycname.
      */
-    public static class Ipaydmr {
+    public static class Ipaydmr implements Serializable {
 
 
         @Expose
@@ -1448,7 +1448,7 @@ public class Setting implements Serializable {
     /**
      * Same keys as Ipaydmr. minamt and maxamt are kept as text.
      */
-    public static class Fingpaydmr {
+    public static class Fingpaydmr implements Serializable {
 
 
         @Expose
@@ -1529,7 +1529,7 @@ public class Setting implements Serializable {
     /**
      * Same keys as Ipaydmr, parsed from the "dmr6" object.
      */
-    public static class Dmr6 {
+    public static class Dmr6 implements Serializable {
 
 
 
@@ -1615,7 +1615,7 @@ public class Setting implements Serializable {
     /**
      * Same keys as Dmr6, parsed from the "paysprintdmr" object.
      */
-    public static class Paysprintdmr {
+    public static class Paysprintdmr implements Serializable {
 
         @Expose
         @SerializedName("name")
@@ -1704,7 +1704,7 @@ public class Setting implements Serializable {
      * arithmetic needs conversion by the caller. Each value pairs with the key of the same name
      * plus "title".
      */
-    public static class Pgcharges {
+    public static class Pgcharges implements Serializable {
 
 
         @Expose
