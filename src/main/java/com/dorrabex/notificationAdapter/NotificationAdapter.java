@@ -138,10 +138,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
                                     // getAdapterPosition() is read when confirm is pressed; if the
-                                    // row has left the adapter by then it is NO_POSITION (-1),
-                                    // get() throws and the catch in onClick does not cover this
-                                    // later callback.
-                                    clearNotification(NOTIFICATIONS_LIST.get(getAdapterPosition()).getId());
+                                    // row has left the adapter by then it is NO_POSITION (-1)
+                                    // and nothing is sent.
+                                    int adapterPosition = getAdapterPosition();
+                                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                                        clearNotification(NOTIFICATIONS_LIST.get(adapterPosition).getId());
+                                    }
                                 }
                             })
                             .show();
