@@ -223,7 +223,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
                     // Only operators whose roffer is longer than one character are offered for
                     // selection.
                     if(details.getString("roffer").length()>1){
-                        oplist.add(d, new ItemData(details.getString("operator"),R.drawable.ic_tower));
+                        oplist.add(new ItemData(details.getString("operator"),R.drawable.ic_tower));
                     }
                     d = d +1;
                 }
