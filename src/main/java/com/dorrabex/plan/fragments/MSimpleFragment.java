@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -136,6 +138,11 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                                 }
                             }
                         }
+                        // Until the circle callback has resolved the preset title to its code, it
+                        // sends the request itself.
+                        if (!CIRCLE.equals(circle_select)) {
+                            call();
+                        }
 
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -168,7 +175,7 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                             }
                         }
                         // Selecting a circle triggers the fetch only after an operator is also
-                        // resolved. Changing the operator alone does not refetch.
+                        // resolved. Changing the operator also refetches.
                         if (validateOP() && validateCircle()) {
                             // Substitutes the token, circle and operator into the session URL
                             // template, then escapes spaces. replaceAll treats the placeholders as
@@ -421,8 +428,15 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                     }
                 }
                 List<Fragment> fragments = buildFragments();
-                // Uses the activity's fragment manager rather than the child manager.
-                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, type);
+                // Uses the child fragment manager; pages from a previous fetch are removed first.
+                viewPager.setAdapter(null);
+                FragmentManager childFm = getChildFragmentManager();
+                FragmentTransaction ft = childFm.beginTransaction();
+                for (Fragment f : childFm.getFragments()) {
+                    ft.remove(f);
+                }
+                ft.commitNowAllowingStateLoss();
+                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), childFm, fragments, type);
                 viewPager.setAdapter(myFragmentPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
             } else if (status.equals("FAILED")) {
