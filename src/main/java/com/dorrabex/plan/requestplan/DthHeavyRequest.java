@@ -66,8 +66,8 @@ public class DthHeavyRequest implements Response.Listener<String>, Response.Erro
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // HTTP errors that carry a body are mapped to a message by status; timeouts and lost
+        // connections get the generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -85,6 +85,8 @@ public class DthHeavyRequest implements Response.Listener<String>, Response.Erro
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
