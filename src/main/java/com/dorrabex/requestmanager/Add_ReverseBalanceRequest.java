@@ -69,8 +69,8 @@ public class Add_ReverseBalanceRequest implements Response.Listener<String>, Res
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // HTTP errors that carry a body are mapped to a message; timeouts and lost
+        // connections get the generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -88,6 +88,8 @@ public class Add_ReverseBalanceRequest implements Response.Listener<String>, Res
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
