@@ -69,8 +69,8 @@ public class Add_WalletBalanceRequest implements Response.Listener<String>, Resp
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // Only HTTP errors that carry a body are mapped to a specific message; timeouts and lost
+        // connections get the generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -88,6 +88,8 @@ public class Add_WalletBalanceRequest implements Response.Listener<String>, Resp
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
