@@ -101,8 +101,8 @@ public class AllOperatorRequest implements Response.Listener<String>, Response.E
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Errors that carry no NetworkResponse, such as timeouts or no connection, skip the
-        // listener entirely. Only the Crashlytics record below runs for them.
+        // Errors that carry no NetworkResponse, such as timeouts or no connection, are reported
+        // to the listener as a generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -121,12 +121,14 @@ public class AllOperatorRequest implements Response.Listener<String>, Response.E
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
             requestListener.onStatus("ERROR", AppConfig.ERROR);
         }
-        // Runs for every error, including those that never reached the listener.
+        // Runs for every error.
         FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval+" "+error.toString()));
     }
 
