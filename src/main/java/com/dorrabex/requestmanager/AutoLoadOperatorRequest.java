@@ -50,11 +50,27 @@ public class AutoLoadOperatorRequest implements Response.Listener<String>, Respo
     }
 
     /**
-     * Each call overwrites requestListener, so overlapping requests report to the last caller.
+     * Each request keeps its own listener, so overlapping requests report to their own caller.
      */
     public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
         this.requestListener = requestListener;
-        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, this, this);
+        final RequestListener listener = requestListener;
+        final String requestParams = url + params.toString();
+        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                AutoLoadOperatorRequest.this.requestListener = listener;
+                paramsval = requestParams;
+                AutoLoadOperatorRequest.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AutoLoadOperatorRequest.this.requestListener = listener;
+                paramsval = requestParams;
+                AutoLoadOperatorRequest.this.onErrorResponse(error);
+            }
+        });
 
         if (AppConfig.LOG)
             Log.e(TAG, url + params.toString());
@@ -68,8 +84,8 @@ public class AutoLoadOperatorRequest implements Response.Listener<String>, Respo
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Only errors with a response body reach the listener. Timeouts and connection failures
-        // are recorded in Crashlytics only.
+        // Errors without a response body, such as timeouts and connection failures, are reported
+        // to the listener as a generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -88,6 +104,8 @@ public class AutoLoadOperatorRequest implements Response.Listener<String>, Respo
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
