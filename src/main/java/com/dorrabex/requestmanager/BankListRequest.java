@@ -74,8 +74,8 @@ public class BankListRequest implements Response.Listener<String>, Response.Erro
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Only HTTP errors with a body are mapped to messages. Other failures go to Crashlytics
-        // alone.
+        // Only HTTP errors with a body are mapped to specific messages. Other failures get the
+        // generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -94,6 +94,8 @@ public class BankListRequest implements Response.Listener<String>, Response.Erro
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
