@@ -99,7 +99,7 @@ public class CashfreeRequest implements Response.Listener<String>, Response.Erro
     public void onErrorResponse(VolleyError error) {
         try {
             // Errors without a network response, such as timeouts or no connectivity, skip this
-            // block and the listener is never called.
+            // block and the listener gets the generic message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     // Known HTTP codes map to their own messages; any other code uses the generic
@@ -124,6 +124,8 @@ public class CashfreeRequest implements Response.Listener<String>, Response.Erro
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
