@@ -100,7 +100,7 @@ public class ChangePasswordRequest implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // When there is no network response, the listener gets no status at all and only the
+            // When there is no network response, the listener gets a generic error status and the
             // crash report is recorded.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
@@ -124,6 +124,8 @@ public class ChangePasswordRequest implements Response.Listener<String>, Respons
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
