@@ -100,7 +100,7 @@ public class ClearNotificationsRequest implements Response.Listener<String>, Res
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // No listener call happens when the error has no network response, as with a timeout.
+            // Errors without a network response, as with a timeout, get the generic error status.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -123,6 +123,8 @@ public class ClearNotificationsRequest implements Response.Listener<String>, Res
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
