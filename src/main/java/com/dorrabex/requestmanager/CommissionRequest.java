@@ -81,8 +81,8 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // HTTP errors that carry a body are mapped by status code; timeouts and lost
+        // connections get the generic error message.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -100,6 +100,8 @@ public class CommissionRequest implements Response.Listener<String>, Response.Er
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
