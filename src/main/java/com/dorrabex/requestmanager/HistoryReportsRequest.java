@@ -80,7 +80,7 @@ public class HistoryReportsRequest implements Response.Listener<String>, Respons
 
         try {
             // If the error has no network response or no body (for example a timeout or no
-            // connection), no status is sent to the listener and only the crash report below runs.
+            // connection), the generic error status is sent to the listener.
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.data != null) {
 
@@ -106,7 +106,11 @@ public class HistoryReportsRequest implements Response.Listener<String>, Respons
 
                     if (AppConfig.LOG)
                         Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
