@@ -68,8 +68,7 @@ public class ID_PurchaseRequest implements Response.Listener<String>, Response.E
     public void onErrorResponse(VolleyError volleyError) {
 
         try {
-            // An error with no response or no body does not notify the listener and is only
-            // recorded.
+            // An error with no response or no body reports the generic error to the listener.
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.data != null) {
 
@@ -97,7 +96,11 @@ public class ID_PurchaseRequest implements Response.Listener<String>, Response.E
                         Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
 
 
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
