@@ -65,7 +65,7 @@ public class JioOTPRequest implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         try {
-            // Replies with no response or no body give no listener callback and are only recorded.
+            // Replies with no response or no body are reported as a general error and recorded.
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.data != null) {
 
@@ -91,7 +91,11 @@ public class JioOTPRequest implements Response.Listener<String>, Response.ErrorL
 
                     if (AppConfig.LOG)
                         Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
