@@ -65,8 +65,7 @@ public class JioValidateOTPRequest implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         try {
-            // With no network response or body, the listener is not called and only the crash
-            // report runs.
+            // With no network response or body, the listener receives the generic error.
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.data != null) {
 
@@ -92,7 +91,11 @@ public class JioValidateOTPRequest implements Response.Listener<String>, Respons
 
                     if (AppConfig.LOG)
                         Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+                } else {
+                    requestListener.onStatus("ERROR", AppConfig.ERROR);
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
