@@ -68,7 +68,7 @@ public class KycUpdateRequest implements Response.Listener<String>, Response.Err
     public void onErrorResponse(VolleyError volleyError) {
 
         try {
-            // Errors without a network response or body reach only the crash report.
+            // Errors with a network response but no body reach only the crash report.
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.data != null) {
 
@@ -95,6 +95,8 @@ public class KycUpdateRequest implements Response.Listener<String>, Response.Err
                     if (AppConfig.LOG)
                         Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
