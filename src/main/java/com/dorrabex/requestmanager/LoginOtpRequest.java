@@ -80,8 +80,8 @@ public class LoginOtpRequest implements Response.Listener<String>, Response.Erro
         try {
             NetworkResponse networkResponse = error.networkResponse;
 
-            // With no network response, for example a timeout or no connection, no onStatus call
-            // is made from this block, and only the crash report below runs.
+            // With no network response, for example a timeout or no connection, the else branch
+            // reports the generic AppConfig.ERROR.
             if (networkResponse != null && networkResponse.data != null) {
                 int error_code = networkResponse.statusCode;
 
@@ -102,6 +102,8 @@ public class LoginOtpRequest implements Response.Listener<String>, Response.Erro
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
 
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
