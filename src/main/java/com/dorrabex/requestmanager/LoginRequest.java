@@ -156,9 +156,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
         try {
             NetworkResponse networkResponse = error.networkResponse;
 
-            // The listener is only called when the error carries a response with a body. Errors
-            // without one, such as timeouts or no connection, reach no listener callback in this
-            // method and only produce the crash report below.
+            // Errors that carry a response with a body are mapped by status code. Errors
+            // without one, such as timeouts or no connection, get the generic AppConfig.ERROR,
+            // and every error also produces the crash report below.
             if (networkResponse != null && networkResponse.data != null) {
                 // Only 404, 500, 503 and 504 get their own message. Every other status, including
                 // 4xx codes such as 401, falls through to the generic AppConfig.ERROR.
@@ -182,6 +182,8 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
 
