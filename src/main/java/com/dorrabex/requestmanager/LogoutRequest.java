@@ -77,8 +77,8 @@ public class LogoutRequest implements Response.Listener<String>, Response.ErrorL
         try {
             NetworkResponse networkResponse = error.networkResponse;
 
-            // Failures without a network response, such as timeouts, produce no onStatus call from
-            // this block and are only recorded.
+            // Failures without a network response, such as timeouts, are reported with the generic
+            // error.
             if (networkResponse != null && networkResponse.data != null) {
                 int error_code = networkResponse.statusCode;
                 if (error_code == 404)
@@ -94,6 +94,8 @@ public class LogoutRequest implements Response.Listener<String>, Response.ErrorL
 
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
 
         } catch (Exception e) {
