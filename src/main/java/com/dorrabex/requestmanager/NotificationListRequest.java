@@ -76,8 +76,8 @@ public class NotificationListRequest implements Response.Listener<String>, Respo
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // Only HTTP errors that carry a body are mapped to a specific message; timeouts and lost
+        // connections get the generic error message.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -95,6 +95,8 @@ public class NotificationListRequest implements Response.Listener<String>, Respo
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
