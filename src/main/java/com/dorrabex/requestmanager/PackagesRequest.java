@@ -90,8 +90,7 @@ public class PackagesRequest  implements Response.Listener<String>, Response.Err
         try
         {
             NetworkResponse response = error.networkResponse;
-            // A timeout or lost connection has no network response, so no onStatus is sent for it
-            // and only the crash report below runs.
+            // A timeout or lost connection has no network response, so it gets the generic error.
             if (response != null) {
                 if (response.data != null) {
 
@@ -112,6 +111,8 @@ public class PackagesRequest  implements Response.Listener<String>, Response.Err
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
