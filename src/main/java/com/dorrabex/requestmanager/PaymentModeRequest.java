@@ -86,8 +86,8 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
         try
         {
             NetworkResponse response = error.networkResponse;
-            // Only HTTP replies reach the listener; with no network response the caller is not
-            // notified.
+            // HTTP replies are mapped by status code; with no network response the caller gets
+            // the generic error.
             if (response != null) {
                 if (response.data != null) {
 
@@ -106,6 +106,8 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
