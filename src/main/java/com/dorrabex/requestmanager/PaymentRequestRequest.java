@@ -55,9 +55,8 @@ public class PaymentRequestRequest implements Response.Listener<String>, Respons
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
         paramsval=url.toString() + params.toString();
-        // A 300000 ms timeout with default retries, so the POST may be sent more than once when a
-        // try times out.
-        customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // A 300000 ms timeout with no retries, so the POST is sent only once.
+        customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customVollyRequest);
     }
 
@@ -68,8 +67,7 @@ public class PaymentRequestRequest implements Response.Listener<String>, Respons
         try
         {
             NetworkResponse response = error.networkResponse;
-            // Without a network response, such as on a timeout, the listener gets no result for
-            // the payment.
+            // Without a network response, such as on a timeout, the listener gets a generic error.
             if (response != null) {
                 if (response.data != null) {
 
@@ -88,6 +86,8 @@ public class PaymentRequestRequest implements Response.Listener<String>, Respons
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
