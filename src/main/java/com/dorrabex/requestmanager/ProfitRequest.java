@@ -86,7 +86,7 @@ public class ProfitRequest implements Response.Listener<String>, Response.ErrorL
         try
         {
             NetworkResponse response = error.networkResponse;
-            // No listener call when there is no HTTP response, only the crash report.
+            // With no HTTP response the listener gets the generic error.
             if (response != null) {
                 if (response.data != null) {
 
@@ -105,6 +105,8 @@ public class ProfitRequest implements Response.Listener<String>, Response.ErrorL
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
