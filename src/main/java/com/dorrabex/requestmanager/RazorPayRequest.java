@@ -86,9 +86,9 @@ public class RazorPayRequest implements Response.Listener<String>, Response.Erro
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // When there is no HTTP response at all, such as no connection or a timeout, nothing
-            // in this block runs and the listener is never told; only the crash report below is
-            // sent.
+            // When there is no HTTP response at all, such as no connection or a timeout, the
+            // listener is given the generic error in the else branch; the crash report below is
+            // sent as well.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -111,6 +111,8 @@ public class RazorPayRequest implements Response.Listener<String>, Response.Erro
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         }catch (Exception e){
             // Reached if the listener itself throws; the listener is then called a second time
