@@ -91,8 +91,7 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // With no HTTP response, such as a timeout, the listener is never called and the
-            // caller gets only the crash report.
+            // With no HTTP response, such as a timeout, the listener gets the generic error.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -115,6 +114,8 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
                 if (AppConfig.LOG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                rechargeListener.onRecharge("ERROR", AppConfig.ERROR, null);
             }
         }catch (Exception e){
             // Also reached if the listener throws, which means the listener is called twice.
