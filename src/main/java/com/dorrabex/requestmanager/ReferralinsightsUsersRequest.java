@@ -74,8 +74,8 @@ public class ReferralinsightsUsersRequest implements Response.Listener<String>, 
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // Only HTTP errors that carry a body are mapped to a status message; timeouts and lost
+        // connections get the generic error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -93,6 +93,8 @@ public class ReferralinsightsUsersRequest implements Response.Listener<String>, 
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
