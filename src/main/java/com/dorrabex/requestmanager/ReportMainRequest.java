@@ -70,8 +70,8 @@ public class ReportMainRequest implements Response.Listener<String>, Response.Er
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // Only HTTP errors that carry a body are mapped to a specific message; timeouts and lost
+        // connections get the general error.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -89,6 +89,8 @@ public class ReportMainRequest implements Response.Listener<String>, Response.Er
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
