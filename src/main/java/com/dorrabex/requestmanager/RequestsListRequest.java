@@ -74,8 +74,8 @@ public class RequestsListRequest implements Response.Listener<String>, Response.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Only HTTP errors that carry a body are mapped to a message; timeouts and lost
-        // connections reach Crashlytics alone.
+        // Only HTTP errors that carry a body are mapped to a specific message; timeouts and lost
+        // connections get the generic one.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -93,6 +93,8 @@ public class RequestsListRequest implements Response.Listener<String>, Response.
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
