@@ -79,7 +79,7 @@ public class SettingsRequest implements Response.Listener<String>, Response.Erro
         try {
             NetworkResponse response = error.networkResponse;
             // Errors without a network response, such as timeouts or no connectivity, skip the
-            // switch, so the listener gets no status for them. They are still recorded by
+            // switch and get the generic ERROR status. They are still recorded by
             // Crashlytics below.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
@@ -101,6 +101,8 @@ public class SettingsRequest implements Response.Listener<String>, Response.Erro
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
