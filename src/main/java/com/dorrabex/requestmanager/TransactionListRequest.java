@@ -79,7 +79,7 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // Failures without a network response, such as timeouts, notify no listener.
+            // Failures without a network response, such as timeouts, report the generic error.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -100,6 +100,8 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
