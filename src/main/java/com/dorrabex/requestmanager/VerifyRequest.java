@@ -56,7 +56,23 @@ public class VerifyRequest implements Response.Listener<String>, Response.ErrorL
     public void serverRequest(RequestListener requestListener, String url, Map<String, String> params, String TYPE) {
         this.requestListener = requestListener;
         this.TYPE = TYPE;
-        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, this, this);
+        final RequestListener callListener = requestListener;
+        final String callType = TYPE;
+        Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                VerifyRequest.this.requestListener = callListener;
+                VerifyRequest.this.TYPE = callType;
+                VerifyRequest.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VerifyRequest.this.requestListener = callListener;
+                VerifyRequest.this.TYPE = callType;
+                VerifyRequest.this.onErrorResponse(error);
+            }
+        });
 
         if (AppConfig.LOG)
             Log.e(TAG, url + params.toString());
