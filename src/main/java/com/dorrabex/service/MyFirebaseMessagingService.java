@@ -252,14 +252,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         public void run() {
                             // The balances are read from the fields when the runnable runs, so a
                             // newer message may already have replaced them.
-                            if(balance.length()>0){
+                            if(balance!=null && balance.length()>0){
                                 // Double.valueOf normalises the text, for example "150" is stored
                                 // as "150.0"; text that is not a number throws here on the main
                                 // thread.
                                 sessionManager.setBalance(Double.valueOf(balance).toString());
                             }
 
-                            if(dmrbalance.length()>0){
+                            if(dmrbalance!=null && dmrbalance.length()>0){
                                 sessionManager.setDMRBalance(Double.valueOf(dmrbalance).toString());
                             }
 
@@ -270,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                             // Calls loadLastTen only when the V_TXN value is "true", ignoring
                             // case.
-                            if (is_update.equalsIgnoreCase("true")) {
+                            if ("true".equalsIgnoreCase(is_update)) {
                                 loadLastTen();
                             }
 
@@ -293,7 +293,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     payload.put(AppConfig.V_A, voice_amt);
                     payload.put("timestamp",timestamp);
 
-                    if(voice.equals("true") && sessionManager.getVoiceNotification().equals("true")) {
+                    if("true".equals(voice) && sessionManager.getVoiceNotification().equals("true")) {
 
                         // Plays the bundled tts_blank sound before speaking.
                         Uri path = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.tts_blank);
@@ -352,9 +352,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             resIntent.putExtra("time", timestamp);
             resIntent.putExtra("icon",icon);
             // Request code 0 makes each new notification reuse the same PendingIntent slot;
-            // FLAG_IMMUTABLE keeps the extras it was created with.
+            // FLAG_UPDATE_CURRENT replaces its extras with those of this message.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    resIntent, PendingIntent.FLAG_IMMUTABLE);
+                    resIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,CHANNEL_VOICE_ID)
                     .setContentTitle(title)
@@ -438,7 +438,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             resIntent.putExtra("time", timestamp);
             resIntent.putExtra("icon",icon);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    resIntent, PendingIntent.FLAG_IMMUTABLE);
+                    resIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,CHANNEL_ID)
                     .setContentTitle(title)
