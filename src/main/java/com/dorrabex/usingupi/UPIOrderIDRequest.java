@@ -62,9 +62,9 @@ public class UPIOrderIDRequest implements Response.Listener<String>, Response.Er
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        // Kept so failure reports sent to Crashlytics carry the URL and parameters of the last
+        // Kept so failure reports sent to Crashlytics carry the URL of the last
         // request.
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString();
         int socketTimeout = 300000;// 300 seconds
         // A 300000 ms (5 minute) timeout with 0 retries and a 0 backoff multiplier, so a slow
         // server gets a single long attempt.
