@@ -55,13 +55,27 @@ public class CalCheckSumRequest implements Response.Listener<String>, Response.E
     }
 
     /**
-     * Replaces the stored listener on every call. If a second request starts before the first
-     * answers, both replies go to the second listener.
+     * Replaces the stored listener on every call. Each reply is still delivered to the listener
+     * that was passed with its own request.
      */
     public void serverRequest(RequestListener requestListener, String URL, Map<String, String> params) {
         this.requestListener = requestListener;
 
-        CustomStringVolleyRequest customRequest = new CustomStringVolleyRequest(URL, params, this, this);
+        final RequestListener callerListener = requestListener;
+        CustomStringVolleyRequest customRequest = new CustomStringVolleyRequest(URL, params,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        CalCheckSumRequest.this.requestListener = callerListener;
+                        CalCheckSumRequest.this.onResponse(response);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        CalCheckSumRequest.this.requestListener = callerListener;
+                        CalCheckSumRequest.this.onErrorResponse(error);
+                    }
+                });
 
         if (AppConfig.LOG) {
             Log.e(TAG, URL.toString() + params.toString());
