@@ -14,6 +14,8 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -321,9 +323,15 @@ public class MDthFragment extends Fragment implements RequestListener {
                 }
 
                 List<Fragment> fragments = buildFragments();
-                // Uses the activity's fragment manager, not the child manager, so these pages are
-                // attached to the activity.
-                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, type);
+                // Uses the child fragment manager; pages from a previous fetch are removed first.
+                viewPager.setAdapter(null);
+                FragmentManager childFm = getChildFragmentManager();
+                FragmentTransaction ft = childFm.beginTransaction();
+                for (Fragment f : childFm.getFragments()) {
+                    ft.remove(f);
+                }
+                ft.commitNowAllowingStateLoss();
+                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), childFm, fragments, type);
                 viewPager.setAdapter(myFragmentPageAdapter);
                 // With no tariffs, type is empty and the pager shows no tabs.
                 tabLayout.setupWithViewPager(viewPager);
