@@ -76,7 +76,7 @@ public class SliderImageRequest implements Response.Listener<String>, Response.E
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // Failures without a network response, such as timeouts, notify no listener.
+            // Failures without a network response, such as timeouts, get the generic error.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -97,6 +97,8 @@ public class SliderImageRequest implements Response.Listener<String>, Response.E
                 }
                 if (AppConfig.LOG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                requestListener.onStatus("ERROR", AppConfig.ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
