@@ -71,9 +71,9 @@ public class AepsReportRequest implements Response.Listener<String>, Response.Er
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        // This URL plus params string is kept so that crash reports can include the request that
+        // This URL plus the parameter names is kept so that crash reports can include the request that
         // failed.
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString() + params.keySet().toString();
         // The timeout is 300000 ms, which is 5 minutes per attempt. With Volley's default of 1
         // retry, a dead server can take about 10 minutes before onErrorResponse runs.
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -58,9 +58,9 @@ public class MicroATMRequest implements Response.Listener<String>, Response.Erro
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        // Remembered so the crash reports below can include the URL and params of the failing
+        // Remembered so the crash reports below can include the URL and parameter names of the failing
         // call.
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString() + params.keySet().toString();
         // Sets a 300000 ms (five minute) timeout with 0 retries and backoff 0, so a timed-out
         // request is never re-sent.
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));

@@ -58,7 +58,7 @@ public class MicroATMTransRequest implements Response.Listener<String>, Response
         if (AppConfig.LOG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString() + params.keySet().toString();
         // Sets a 300000 ms timeout with 1 retry and backoff multiplier 1.0, so a timed-out request
         // is sent once more with the same timeout.
         strReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -63,7 +63,7 @@ public class ParentsRequest implements Response.Listener<String>, Response.Error
         this.requestListener = requestListener;
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        paramsval = url.toString() + params.toString();
+        paramsval = url.toString() + params.keySet().toString();
         customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customVollyRequest);
     }

@@ -90,7 +90,7 @@ public class AllOperatorRequest implements Response.Listener<String>, Response.E
             Log.e(TAG, url + params.toString());
 
         // Kept so that error and parse-failure reports can name the request that produced them.
-        paramsval=url+params.toString();
+        paramsval=url+params.keySet().toString();
 
         // Timeout is 300000 ms (five minutes) per attempt, with Volley's default retry count and
         // backoff multiplier.

@@ -55,7 +55,7 @@ public class AutoLoadOperatorRequest implements Response.Listener<String>, Respo
     public void serverRequest(RequestListener requestListener, String url, Map<String, String> params) {
         this.requestListener = requestListener;
         final RequestListener listener = requestListener;
-        final String requestParams = url + params.toString();
+        final String requestParams = url + params.keySet().toString();
         Request<String> volleyRequest = new CustomStringVolleyRequest(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -75,7 +75,7 @@ public class AutoLoadOperatorRequest implements Response.Listener<String>, Respo
         if (AppConfig.LOG)
             Log.e(TAG, url + params.toString());
 
-        paramsval=url+params.toString();
+        paramsval=url+params.keySet().toString();
 
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -65,7 +65,7 @@ public class BankListRequest implements Response.Listener<String>, Response.Erro
         if (AppConfig.LOG)
             Log.e(TAG, url + params.toString());
 
-        paramsval=url+params.toString();
+        paramsval=url+params.keySet().toString();
 
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

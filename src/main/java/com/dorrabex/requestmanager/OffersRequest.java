@@ -65,9 +65,9 @@ public class OffersRequest  implements Response.Listener<String>, Response.Error
         this.requestListener = requestListener;
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        // Kept so the error and parse handlers can attach the request URL and parameters to crash
+        // Kept so the error and parse handlers can attach the request URL and parameter names to crash
         // reports.
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // A 300000 ms (five minute) timeout with zero retries, so the request is sent once.
         customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customVollyRequest);

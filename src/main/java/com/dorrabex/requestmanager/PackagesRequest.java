@@ -76,7 +76,7 @@ public class PackagesRequest  implements Response.Listener<String>, Response.Err
         this.requestListener = requestListener;
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // A 300000 ms timeout per attempt plus Volley's default retries, so a slow server can
         // delay the callback for several minutes.
         customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -73,7 +73,7 @@ public class PaymentModeRequest implements Response.Listener<String>, Response.E
         this.requestListener = requestListener;
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // A 300000 ms timeout with Volley's default retry count and backoff.
         customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customVollyRequest);

@@ -54,7 +54,7 @@ public class PaymentRequestRequest implements Response.Listener<String>, Respons
         this.requestListener = requestListener;
         CustomStringVolleyRequest customVollyRequest = new CustomStringVolleyRequest(url, params, this, this);
         if (AppConfig.LOG) Log.e(TAG, url.toString() + params.toString());
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // A 300000 ms timeout with no retries, so the POST is sent only once.
         customVollyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(customVollyRequest);

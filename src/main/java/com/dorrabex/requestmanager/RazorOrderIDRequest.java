@@ -75,9 +75,9 @@ public class RazorOrderIDRequest implements Response.Listener<String>, Response.
             Log.e(TAG, url.toString() + params.toString());
         }
 
-        // Kept so crash reports can show which url and params produced a bad reply; a newer
+        // Kept so crash reports can show which url and parameter names produced a bad reply; a newer
         // request overwrites it.
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // Setting retry policy to the request (no retries)
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
 

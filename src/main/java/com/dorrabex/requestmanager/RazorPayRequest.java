@@ -70,7 +70,7 @@ public class RazorPayRequest implements Response.Listener<String>, Response.Erro
             Log.e(TAG, url.toString() + params.toString());
         }
         // Kept for crash reports and overwritten by each new request.
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // Setting retry policy to the request
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -69,7 +69,7 @@ public class ReadNotificationsRequest implements Response.Listener<String>, Resp
       Log.e(TAG, url.toString() + params.toString());
     }
 
-    paramsval=url.toString() + params.toString();
+    paramsval=url.toString() + params.keySet().toString();
     // Setting retry policy to the request (no retries)
     stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
 

@@ -76,7 +76,7 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
             Log.e(TAG, url.toString() + params.toString());
         }
 
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // Setting retry policy to the request (no retries)
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
         // Adding request the request queue

@@ -76,7 +76,7 @@ public class ReferralinsightsClickRequest implements Response.Listener<String>, 
         }
 
         // Default retries apply, so a timed-out request can be sent again.
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // Setting retry policy to the request
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -70,7 +70,7 @@ public class ReferralinsightsRequest implements Response.Listener<String>, Respo
             Log.e(TAG, url.toString() + params.toString());
         }
 
-        paramsval=url.toString() + params.toString();
+        paramsval=url.toString() + params.keySet().toString();
         // Setting retry policy to the request
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

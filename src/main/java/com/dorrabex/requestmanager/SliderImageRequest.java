@@ -62,7 +62,7 @@ public class SliderImageRequest implements Response.Listener<String>, Response.E
                 this, this);
 
         if (AppConfig.LOG) Log.e(TAG, URL.toString() + params.toString());
-        paramsval=URL.toString() + params.toString();
+        paramsval=URL.toString() + params.keySet().toString();
 
         // One retry with no backoff: the worst case is two 300000 ms waits, about 10 minutes.
         int socketTimeout = 300000; // 5 minutes

@@ -65,7 +65,7 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
                 this, this);
 
         if (AppConfig.LOG) Log.e(TAG, URL.toString() + params.toString());
-        paramsval=URL.toString() + params.toString();
+        paramsval=URL.toString() + params.keySet().toString();
 
         // One retry with no backoff: the worst case is two 300000 ms waits, about 10 minutes.
         int socketTimeout = 300000; // 5 minutes

@@ -80,9 +80,9 @@ public class CalCheckSumRequest implements Response.Listener<String>, Response.E
         if (AppConfig.LOG) {
             Log.e(TAG, URL.toString() + params.toString());
         }
-        // Kept only so failure reports can carry the URL and parameters of the most recent
+        // Kept only so failure reports can carry the URL and parameter names of the most recent
         // request.
-        paramsval = URL.toString() + params.toString();
+        paramsval = URL.toString() + params.keySet().toString();
         // Make the request timeout if there is no response for configured minutes
         customRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
 
