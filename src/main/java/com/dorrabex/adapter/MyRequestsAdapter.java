@@ -258,9 +258,12 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
                                         sDialog.dismissWithAnimation();
 
                                         // The position is read when the user confirms, not when
-                                        // delete was tapped. If the list changed in between, a
-                                        // different row's prid may be sent.
-                                        delete(MYREQUEST_LIST.get(getAdapterPosition()).getPrid());
+                                        // delete was tapped. If the row has left the adapter by
+                                        // then it is NO_POSITION and nothing is sent.
+                                        int adapterPosition = getAdapterPosition();
+                                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                                            delete(MYREQUEST_LIST.get(adapterPosition).getPrid());
+                                        }
                                     }
                                 }).show();
                         break;

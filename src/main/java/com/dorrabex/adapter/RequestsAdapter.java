@@ -238,13 +238,19 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
+                                    // A row that has left the adapter is NO_POSITION, and
+                                    // nothing is sent for it.
+                                    int adapterPosition = getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     // prid is saved here because the accept flow takes two server
                                     // calls: the balance add runs first, and onStatus then uses
                                     // prid to mark the request accepted.
-                                    prid = REQUEST_LIST.get(getAdapterPosition()).getPrid();
+                                    prid = REQUEST_LIST.get(adapterPosition).getPrid();
                                     // The "Accept" string goes out as the payment info field, and
                                     // the bean's type goes out as the type field.
-                                    add(REQUEST_LIST.get(getAdapterPosition()).getUsername(), REQUEST_LIST.get(getAdapterPosition()).getAmt(), "Accept", REQUEST_LIST.get(getAdapterPosition()).getPaymentmodeid(), REQUEST_LIST.get(getAdapterPosition()).getType());
+                                    add(REQUEST_LIST.get(adapterPosition).getUsername(), REQUEST_LIST.get(adapterPosition).getAmt(), "Accept", REQUEST_LIST.get(adapterPosition).getPaymentmodeid(), REQUEST_LIST.get(adapterPosition).getType());
 
                                 }
                             })
@@ -268,7 +274,10 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.MyView
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
                                     // Reject skips the balance step and sets status "2" directly.
-                                    reject(REQUEST_LIST.get(getAdapterPosition()).getPrid(), "2");
+                                    int adapterPosition = getAdapterPosition();
+                                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                                        reject(REQUEST_LIST.get(adapterPosition).getPrid(), "2");
+                                    }
 
                                 }
                             })
