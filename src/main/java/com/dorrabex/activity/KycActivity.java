@@ -169,7 +169,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             // intent extras are read after refresh() returns. The logout button is therefore
             // hidden at first and only appears on a later refresh(), which "SUCCESS" in onStatus
             // triggers once the login response arrives.
-            if (TYPE.equals("JAI")) {
+            if ("JAI".equals(TYPE)) {
                 findViewById(R.id.logout).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.logout).setVisibility(View.GONE);
@@ -2285,7 +2285,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                                 // Only the "JAI" entry path moves on after an update. An approved
                                 // user goes to CustomActivity. Any other status restarts this
                                 // screen, still in "JAI" mode, so the logout button stays visible.
-                                if (TYPE.equals("JAI")) {
+                                if ("JAI".equals(TYPE)) {
                                     if (session.getKycStatus().equals("APPROVED")) {
                                         startActivity(new Intent(CONTEXT, CustomActivity.class));
                                         ((Activity) CONTEXT).finish();
