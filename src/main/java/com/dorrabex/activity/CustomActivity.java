@@ -164,9 +164,10 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
         outlet.setText(session.getUSER_OUTLETNAME());
 
         no = findViewById(R.id.no);
-        // Assumes the user name has at least six characters; a shorter one throws here, outside
-        // the try below. Only the tail is shown, so "9876543210" appears as "XXXXXX3210".
-        no.setText("XXXXXX"+session.getUSER_NAME().substring(6));
+        // Only the tail from the seventh character is shown, so "9876543210" appears as
+        // "XXXXXX3210"; a name of six characters or fewer shows no tail.
+        String userName = session.getUSER_NAME();
+        no.setText("XXXXXX"+userName.substring(Math.min(6, userName.length())));
 
         role = findViewById(R.id.role);
 
