@@ -38,6 +38,16 @@ public class AccountFillsActivityTest extends ReportTestBase {
         assertEquals("Received from 9000000010 cash at shop", field(row(list, 1), R.id.info));
         assertEquals("250.0", field(row(list, 1), R.id.cr));
 
+        Dialog before = ShadowDialog.getLatestDialog();
+        choose(a.findViewById(R.id.date), "Yesterday");
+        assertEquals("No record found!", alertAfter(before));
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        choose(a.findViewById(R.id.date), "Today");
+        assertEquals(day(0), a.inputDate1.getText().toString());
+        assertEquals(day(0), a.inputDate2.getText().toString());
+        idleUntil(() -> list.getAdapter() != shown);
+        assertEquals(2, count(list));
+
         a.findViewById(R.id.report_swap).performClick();
         idleUntil(() -> count(list) == 1);
         assertEquals("300.0", field(row(list, 0), R.id.cr));

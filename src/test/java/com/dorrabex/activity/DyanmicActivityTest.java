@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.InputType;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +30,8 @@ import com.dorrabex.utils.Constant;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -252,5 +258,19 @@ public class DyanmicActivityTest extends AppTest {
         idleUntil(() -> dialogText() != null);
         assertTrue(dialogText().contains("No bill found for K Number 1122334400"));
         assertFalse(shown(a, R.id.txt));
+    }
+
+    @Test
+    public void pdfFromTheChooserIsReadThroughItsContentUri() {
+        DyanmicActivity a = open("Water", "Delhi Jal Board");
+        byte[] pdf = "%PDF-1.4 bill copy".getBytes(StandardCharsets.US_ASCII);
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(pdf));
+
+        a.findViewById(R.id.showfield1_file_search).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("application/pdf", chooser.getType());
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(Base64.encodeToString(pdf, Base64.NO_WRAP), a.field1_file_base64);
     }
 }

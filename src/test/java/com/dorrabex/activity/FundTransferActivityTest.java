@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,5 +55,14 @@ public class FundTransferActivityTest extends ReportTestBase {
         row(list, 49);
         idleUntil(() -> count(list) == 51);
         assertEquals(AppConfig.RUPEE_SIGN + "1.0", field(row(list, 50), R.id.list_debit));
+
+        a.findViewById(R.id.search_btn).performClick();
+        EditText search = a.findViewById(R.id.search_field);
+        search.setText("zzz");
+        idleFor(100);
+        assertEquals(0, count(list));
+        a.findViewById(R.id.search_x).performClick();
+        idleFor(100);
+        assertEquals(51, count(list));
     }
 }

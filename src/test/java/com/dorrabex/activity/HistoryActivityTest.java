@@ -1,6 +1,7 @@
 package com.dorrabex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrabex.R;
+import com.dorrabex.config.AppConfig;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -82,6 +84,20 @@ public class HistoryActivityTest extends ReportTestBase {
         a.findViewById(R.id.icon_search).performClick();
         idleUntil(() -> count(list) == 1);
         assertEquals("9123456780", numbers(list).get(0));
+    }
+
+    @Test
+    public void searchInAnEmptyDmrReportKeepsTheScreenOpen() {
+        HistoryActivity a = open("9000000001", "retail@123");
+        RecyclerView list = a.findViewById(R.id.activity_listview);
+        idleUntil(() -> count(list) == 1);
+        a.findViewById(R.id.report_swap).performClick();
+        idleUntil(() -> !a.pDialog.isShowing());
+        a.findViewById(R.id.search_btn).performClick();
+        ((TextView) a.findViewById(R.id.search_field)).setText("9988");
+        idleFor(100);
+        assertEquals(AppConfig.MORE_DMR_HISTORY, a.toolbar.getTitle().toString());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -46,5 +46,10 @@ public class JioBookingActivityTest extends RechargeTestBase {
         assertEquals(3501, server.balance("9000000001"), 0.001);
         idleUntil(() -> dialogShows(t.get("remark")));
         assertTrue(text(a, R.id.balance).endsWith("3501.0"));
+
+        clickDialogButton(a.getString(R.string.ok));
+        assertTrue(a.findViewById(R.id.input_otp).isEnabled());
+        assertTrue(shown(a, R.id.validateotp));
+        assertFalse(shown(a, R.id.recharge));
     }
 }

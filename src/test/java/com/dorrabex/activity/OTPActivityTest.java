@@ -52,4 +52,12 @@ public class OTPActivityTest extends AppTest {
         assertEquals(CustomActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(server.tokenValid(new SessionManager(RuntimeEnvironment.getApplication()).getUSER_API_TOKEN()));
     }
+
+    @Test
+    public void shortUserNameOpensWithThePrompt() {
+        Intent otp = login("9000000003", "otp@1234");
+        new SessionManager(RuntimeEnvironment.getApplication()).setUSER_NAME("amit");
+        OTPActivity a = Robolectric.buildActivity(OTPActivity.class, otp).setup().get();
+        assertEquals(a.getString(R.string.please_type_the_verification_code_sent_to), text(a, R.id.textView_send));
+    }
 }

@@ -54,6 +54,12 @@ public class PrepaidActivityTest extends RechargeTestBase {
         assertFalse(dialog() != null && dialog().isShowing());
 
         type(a, R.id.input_prepaidnumber, "9876501234");
+        type(a, R.id.input_amount, "");
+        click(a, R.id.recharge);
+        assertFalse(dialog() != null && dialog().isShowing());
+        assertTrue(shown(a, R.id.errorinputAmount));
+
+        type(a, R.id.input_prepaidnumber, "9876501234");
         type(a, R.id.input_amount, "1000");
         click(a, R.id.recharge);
         clickDialogButton("Continue");
@@ -70,5 +76,29 @@ public class PrepaidActivityTest extends RechargeTestBase {
         idleUntil(() -> dialogShows("BSNL is not responding. Please try later."));
         assertEquals(800, server.balance("9000000002"), 0.001);
         assertEquals("FAILED", server.transactions("9000000002").get(before).get("status"));
+    }
+
+    @Test
+    public void lostConnectionShowsTheErrorAndDebitsNothing() {
+        home("9000000001", "retail@123");
+        pin(null);
+        PrepaidActivity a = Robolectric.buildActivity(PrepaidActivity.class,
+                pickOperator("Mobile", AppConfig.Prepaid, "Airtel")).setup().get();
+        double balance = server.balance("9000000001");
+        int before = server.transactions("9000000001").size();
+        String url = AppConfig.RECHARGE_URL;
+        AppConfig.RECHARGE_URL = "http://127.0.0.1:1/recharge";
+        try {
+            type(a, R.id.input_prepaidnumber, "9876501234");
+            type(a, R.id.input_amount, "199");
+            click(a, R.id.recharge);
+            clickDialogButton("Continue");
+            idleUntil(() -> dialogShows(AppConfig.ERROR));
+        } finally {
+            AppConfig.RECHARGE_URL = url;
+        }
+        assertFalse(a.pDialog.isShowing());
+        assertEquals(balance, server.balance("9000000001"), 0.001);
+        assertEquals(before, server.transactions("9000000001").size());
     }
 }

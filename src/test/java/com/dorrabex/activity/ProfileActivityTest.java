@@ -62,6 +62,7 @@ public class ProfileActivityTest extends AppTest {
         assertEquals("ABCPD1234E", server.user(USER).get("pancard"));
         assertTrue(server.user(USER).get("aadhaarfilepath").endsWith("/aadhaar.jpg"));
         assertTrue(server.user(USER).get("pancardfilepath").endsWith("/pancard.jpg"));
+        assertEquals("02-02-1992", server.user(USER).get("dob"));
     }
 
     @Test
