@@ -456,7 +456,7 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -475,17 +475,17 @@ public class AccountFillsActivity extends AppCompatActivity implements View.OnCl
             if (resCode.equals("PAYMENT")) {
                 setAdapter();
             } else if (resCode.equals("ELSE")) {
-                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                new SweetAlertDialog(AccountFillsActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(resMsg)
                         .show();
             } else if (resCode.equals("ERROR")) {
-                new SweetAlertDialog(AccountFillsActivity.this, 3)
+                new SweetAlertDialog(AccountFillsActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(resMsg)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -286,7 +286,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             } else {
                 // Type 3 is passed as the dialog kind for the offline alert. No progress dialog is
                 // shown on this path, so none needs hiding.
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -311,17 +311,17 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 ((Activity) AppConfig.CONTEXTDATA).finish();
                 finish();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -152,7 +152,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 SettingsRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.SETTINGS_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -192,22 +192,22 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 support_more.setText("Welcome To " + session.getPrefSettingsWebsitename() + "\nMoreover, if you still have any questions and/or comments, or if you wish to contact us for any suggestions or ask for some help, simply email us on " + session.getPrefSettingsSupportemail());
 
             } else if (status.equals("SUCCESS")) {
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 1)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();

@@ -291,7 +291,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
     public final boolean validateUserType() {
         try {
             if (select_value.equals(select_usertype)) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                         .setContentText(CONTEXT.getResources().getString(R.string.select_user_type))
                         .show();
@@ -313,7 +313,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
     public final boolean validatePackage() {
         try {
             if (id.length() == 0|| id.equals("")||id.equals("null")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                         .setContentText(CONTEXT.getResources().getString(R.string.select_package))
                         .show();
@@ -606,7 +606,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 PackagesRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.PACKAGES_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -642,7 +642,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 CreateUserRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CREATE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -666,7 +666,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
             if (status.equals("PK")) {
                 loadPackage();
             } else if (status.equals("SUCCESS")) {
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(result)
                         .show();
@@ -686,17 +686,17 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                 hide_view.setVisibility(View.GONE);
 
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
             }else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -263,7 +263,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
     public final boolean validatePayment() {
         try {
             if (paymentmode.equals("Payment Mode")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                 .setContentText(CONTEXT.getResources().getString(R.string.select_payment))
                 .show();
@@ -284,7 +284,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
     public final boolean validatePaymentID() {
         try {
             if (id == null) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                     .setContentText(CONTEXT.getResources().getString(R.string.select_payment_id))
                     .show();
@@ -492,7 +492,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 PaymentModeRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.PAYMENTMODES_URL, params);
             }
             else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn)).show();
             }
@@ -516,7 +516,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 UserListRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.USERLIST_URL, params);
             }
             else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn)).show();
             }
@@ -553,13 +553,13 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                     Add_ReverseBalanceRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.REVERSEBALANCE_URL, params);
                 } else {
                     hideDialog();
-                    new SweetAlertDialog(CONTEXT, 3)
+                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.something)).show();
                 }
             }
             else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn)).show();
             }
@@ -580,7 +580,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 HashMap<String, String> params = new HashMap<String, String>();
                 LoginRequest.getInstance(getApplicationContext()).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -611,7 +611,7 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
                 // A completed credit or debit triggers userLogin to refresh the session balances.
                 // Its SUCCESS callback then updates the labels and the listener.
                 userLogin();
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText(getString(R.string.success))
                     .setContentText(message).show();
             } else if (status.equals("MODE")) {
@@ -626,15 +626,15 @@ public class CreditAndDebitActivity extends AppCompatActivity implements View.On
             } else if (status.equals("NOUSER")) {
                 // no users to suggest; nothing to show
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(message).show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(message).show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.server)).show();
             }

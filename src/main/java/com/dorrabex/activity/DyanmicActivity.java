@@ -1994,7 +1994,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                         // Type 3 is passed as-is to SweetAlertDialog and chooses its alert style.
                         // The dialog is created on CONTEXT, so CONTEXT must be set before any
                         // validation runs.
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf1)
                                 .show();
@@ -2002,7 +2002,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field1type_multiline) {
                     if (showfield1_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf1)
                                 .show();
@@ -2014,7 +2014,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     // pass validation while drop1 is still null, and Field1_Value then returns
                     // null.
                     if (showfield1_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf1)
                                 .show();
@@ -2023,7 +2023,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field1type_file) {
                     // File content is not trimmed. Any non-empty string passes this check.
                     if (field1_file_base64 == null || field1_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf1)
                                 .show();
@@ -2088,7 +2088,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield2 && field2ismandatory) {
                 if (field2type_text) {
                     if (showfield2_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf2)
                                 .show();
@@ -2096,7 +2096,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field2type_multiline) {
                     if (showfield2_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf2)
                                 .show();
@@ -2106,7 +2106,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field2type_down) {
                     // As with field 1, this checks the dropdown's shown text, not drop2.
                     if (showfield2_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf2)
                                 .show();
@@ -2114,7 +2114,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field2type_file) {
                     if (field2_file_base64 == null || field2_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf2)
                                 .show();
@@ -2169,7 +2169,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield3 && field3ismandatory) {
                 if (field3type_text) {
                     if (showfield3_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf3)
                                 .show();
@@ -2177,7 +2177,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field3type_multiline) {
                     if (showfield3_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf3)
                                 .show();
@@ -2188,7 +2188,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     // This checks the shown text, so drop3 may still be null after the check
                     // passes.
                     if (showfield3_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf3)
                                 .show();
@@ -2196,7 +2196,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field3type_file) {
                     if (field3_file_base64 == null || field3_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf3)
                                 .show();
@@ -2248,7 +2248,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield4 && field4ismandatory) {
                 if (field4type_text) {
                     if (showfield4_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf4)
                                 .show();
@@ -2256,7 +2256,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field4type_multiline) {
                     if (showfield4_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf4)
                                 .show();
@@ -2266,7 +2266,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field4type_down) {
                     // This checks the shown text, not drop4.
                     if (showfield4_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf4)
                                 .show();
@@ -2274,7 +2274,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field4type_file) {
                     if (field4_file_base64 == null || field4_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf4)
                                 .show();
@@ -2326,7 +2326,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield5 && field5ismandatory) {
                 if (field5type_text) {
                     if (showfield5_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf5)
                                 .show();
@@ -2334,7 +2334,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field5type_multiline) {
                     if (showfield5_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf5)
                                 .show();
@@ -2344,7 +2344,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field5type_down) {
                     // This checks the shown text, not drop5.
                     if (showfield5_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf5)
                                 .show();
@@ -2352,7 +2352,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field5type_file) {
                     if (field5_file_base64 == null || field5_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf5)
                                 .show();
@@ -2404,7 +2404,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield6 && field6ismandatory) {
                 if (field6type_text) {
                     if (showfield6_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf6)
                                 .show();
@@ -2412,7 +2412,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field6type_multiline) {
                     if (showfield6_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf6)
                                 .show();
@@ -2422,7 +2422,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field6type_down) {
                     // This checks the shown text, not drop6.
                     if (showfield6_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf6)
                                 .show();
@@ -2430,7 +2430,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field6type_file) {
                     if (field6_file_base64 == null || field6_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf6)
                                 .show();
@@ -2484,7 +2484,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield7 && field7ismandatory) {
                 if (field7type_text) {
                     if (showfield7_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf7)
                                 .show();
@@ -2492,7 +2492,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field7type_multiline) {
                     if (showfield7_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf7)
                                 .show();
@@ -2502,7 +2502,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field7type_down) {
                     // This checks the shown text, not drop7.
                     if (showfield7_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf7)
                                 .show();
@@ -2510,7 +2510,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field7type_file) {
                     if (field7_file_base64 == null || field7_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf7)
                                 .show();
@@ -2565,7 +2565,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             if (showfield8 && field8ismandatory) {
                 if (field8type_text) {
                     if (showfield8_textbox.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf8)
                                 .show();
@@ -2573,7 +2573,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field8type_multiline) {
                     if (showfield8_textboxmultiline.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf8)
                                 .show();
@@ -2583,7 +2583,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                 } else if (field8type_down) {
                     // This checks the shown text, not drop8.
                     if (showfield8_dropdown.getText().toString().trim().length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf8)
                                 .show();
@@ -2591,7 +2591,7 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
                     }
                 } else if (field8type_file) {
                     if (field8_file_base64 == null || field8_file_base64.length() < 1) {
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                 .setContentText(invalidf8)
                                 .show();

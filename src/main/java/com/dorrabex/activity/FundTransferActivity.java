@@ -470,7 +470,7 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
                 else FundTransferRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.FUND_TRANSFER_STATEMENT_URL, params);
             }else{
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -494,15 +494,15 @@ public class FundTransferActivity extends AppCompatActivity implements View.OnCl
             if (status.equals("FUND")){
                  setAdapter();
             }else if (status.equals("ELSE")) {
-                new SweetAlertDialog(this, 3).setTitleText(getApplicationContext().getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getApplicationContext().getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (status.equals("ERROR")){
-                new SweetAlertDialog(this, 3).setTitleText(getApplicationContext().getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getApplicationContext().getString(R.string.oops))
                         .setContentText(message)
                         .show();
             }else {
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }

@@ -524,7 +524,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 // With no network no request is made, so onStatus will not fire. The refresh
                 // spinner is therefore stopped here.
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -545,12 +545,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 setAdapter();
             } else if (!statustype.equals("ELSE")) {
                 if (statustype.equals("ERROR")) {
-                    new SweetAlertDialog(this, 3)
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(result)
                             .show();
                 } else {
-                    new SweetAlertDialog(this, 3)
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server))
                             .show();

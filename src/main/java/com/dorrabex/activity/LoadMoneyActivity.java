@@ -206,7 +206,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 HashMap<String, String> params = new HashMap<String, String>();
                 LoginRequest.getInstance(getApplicationContext()).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();
@@ -292,7 +292,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                 // reflects the new balance. The dialog is shown at the same time rather than after
                 // that request finishes.
                 userLogin();
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(transactionRes.getStatuscode())
                         .setContentText(transactionRes.getStatus())
                         .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
@@ -304,7 +304,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                             }
                         }).show();
             } else if (transactionRes.getStatuscode().equals("PENDING")) {
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(transactionRes.getStatuscode())
                         .setContentText(transactionRes.getStatus())
                         .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
@@ -316,7 +316,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                             }
                         }).show();
             } else if (transactionRes.getStatuscode().equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(transactionRes.getStatuscode())
                         .setContentText(transactionRes.getStatus())
                         .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
@@ -328,7 +328,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
                             }
                         }).show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText("" + transactionRes.toString())
                         .show();
@@ -350,7 +350,7 @@ public class LoadMoneyActivity extends AppCompatActivity implements View.OnClick
             hideDialog();
             if (AppConfig.LOG)
                 Log.e("onOrderFailed", s);
-            new SweetAlertDialog(CONTEXT, 1)
+            new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(CONTEXT.getResources().getString(R.string.failed))
                     .setContentText(s)
                     .setConfirmText(CONTEXT.getResources().getString(R.string.ok))

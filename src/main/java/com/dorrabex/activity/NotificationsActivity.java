@@ -121,7 +121,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 ReadNotificationsRequest.getInstance(getApplicationContext()).
                         serverRequest(requestListener, AppConfig.READ_NOTIFICATIONS_URL, mAuth);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -183,7 +183,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                         serverRequest(requestListener, AppConfig.NOTIFICATIONS_V2_URL, mAuth);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -209,7 +209,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                         .serverRequest(requestListener, AppConfig.CLEARNOTIFICATIONS_URL, mAuth);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -242,7 +242,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                     Toast.makeText(CONTEXT, CONTEXT.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();

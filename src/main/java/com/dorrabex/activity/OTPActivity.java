@@ -157,7 +157,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 LoginRequest.getInstance(getApplicationContext()).serverRequest(requestListener,
                         session.getUSER_NAME(), PWD, true, AppConfig.USER_LOGIN_URL, mAuth);
             } else {
-                new SweetAlertDialog(CONTEXT, 1)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -182,7 +182,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 mAuth.put(AppConfig.FORMAT, AppConfig.JSON);
                 LoginOtpRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.USER_LOGIN_OTP_URL, mAuth);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -226,22 +226,22 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             } else if (status.equals("LOGINOTP")) {
                 // A dialog type of 2 is used for the resend success message; 1 and 3 mark failure
                 // and error.
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 1)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -505,7 +505,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                 AutoLoadOperatorRequest autoLoadOperatorReq = AutoLoadOperatorRequest.getInstance(CONTEXT);
                 autoLoadOperatorReq.serverRequest(requestListener, AppConfig.AUTO_LOAD_OPERATORS_URL, loadRequestMap);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -575,7 +575,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     e.printStackTrace();
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -347,7 +347,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                 MobileOtpVerifyRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.LOGINOTPNOAUTH_URL, params);
 
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -467,18 +467,18 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
             } else if (data_status.equals("FAILED")) {
                 // Type 1 is used for FAILED and type 3 for ERROR and any unknown status. The
                 // server result text is shown raw as the message.
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
 
             } else if (data_status.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();

@@ -205,7 +205,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 		try {
 			// Trimming means input made only of spaces is rejected the same as empty input.
 			if (search_trans.getText().toString().trim().length() < 1) {
-				new SweetAlertDialog(CONTEXT, 3)
+				new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.enter_trans_search))
 						.show();
@@ -242,7 +242,7 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 						serverRequest(requestListener, AppConfig.TRANSACTION_URL, params);
 
 			} else {
-				new SweetAlertDialog(CONTEXT, 3)
+				new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.network_conn))
 						.show();
@@ -266,17 +266,17 @@ public class TransactionActivity extends AppCompatActivity implements View.OnCli
 			if (status.equals("TRANS")) {
 				setAdapter();
 			} else if (status.equals("ELSE")) {
-				new SweetAlertDialog(CONTEXT, 3)
+				new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(message)
 						.show();
 			} else if (status.equals("ERROR")) {
-				new SweetAlertDialog(CONTEXT, 3)
+				new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(message)
 						.show();
 			} else {
-				new SweetAlertDialog(CONTEXT, 3)
+				new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.server))
 						.show();

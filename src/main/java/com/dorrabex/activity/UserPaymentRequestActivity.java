@@ -179,7 +179,7 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 // Stops the refresh spinner when offline, since no onStatus callback will arrive
                 // to stop it.
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -204,14 +204,14 @@ public class UserPaymentRequestActivity extends AppCompatActivity implements Vie
                 // server's message. Any other status gets a generic server-error alert.
                 setAdapter();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (status.equals("ELSE")) {
                 setAdapter();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

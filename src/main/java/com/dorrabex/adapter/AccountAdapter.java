@@ -201,7 +201,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
                     MyPaymentHistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.MYSTATEMENTNEW_LIST_URL, params);
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();
@@ -230,12 +230,12 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.MyViewHo
                 // onBindViewHolder.
                 AppConfig.SHOW_DIALOG = false;
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.server))
                         .show();

@@ -480,7 +480,7 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
         // set to this in the constructor.
         DMRHistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.DMRHISTORY_URL, params);
       } else {
-        new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show(); }
+        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show(); }
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().log(TAG);
       FirebaseCrashlytics.getInstance().recordException(e);
@@ -501,7 +501,7 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
         params.put(AppConfig.FORMAT, AppConfig.JSON);
         ComplaintRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.COMPLAINT_URL, params);
       } else {
-        new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show(); }
+        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show(); }
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().log(TAG);
       FirebaseCrashlytics.getInstance().recordException(e);
@@ -530,13 +530,13 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
       } else if (status.equals("ELSE")) {
         AppConfig.SHOW_DIALOG = false;
       } else if (status.equals("COMP")) {
-        new SweetAlertDialog(CONTEXT, 2).setTitleText(CONTEXT.getString(R.string.success)).setContentText(message).show();
+        new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE).setTitleText(CONTEXT.getString(R.string.success)).setContentText(message).show();
         // After a complaint succeeds, the history listener is called with null.
         if (_historyListener != null) _historyListener.onHistory(null);
       } else if (status.equals("ERROR")) {
-        new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(message).show();
+        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(message).show();
       } else {
-        new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.server)).show();
+        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.server)).show();
       }
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().log(TAG);
@@ -658,7 +658,7 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
             if (sts.equals("Complain")) {
               // A blank transaction id shows an error instead of opening the complaint form.
               if (txn != null && txn.length() > 0) {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getResources().getString(R.string.are)).setContentText(CONTEXT.getResources().getString(R.string.refund)).setCancelText(CONTEXT.getResources().getString(R.string.no)).setConfirmText(CONTEXT.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getResources().getString(R.string.are)).setContentText(CONTEXT.getResources().getString(R.string.refund)).setCancelText(CONTEXT.getResources().getString(R.string.no)).setConfirmText(CONTEXT.getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                   @Override
                   public void onClick(SweetAlertDialog sDialog) {
                     sDialog.dismissWithAnimation();
@@ -672,10 +672,10 @@ public class DMRHistoryAdapter extends RecyclerView.Adapter<DMRHistoryAdapter.My
                   }
                 }).show();
               } else {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(CONTEXT.getResources().getString(R.string.req_not)).show();
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(CONTEXT.getResources().getString(R.string.req_not)).show();
               }
             } else {
-              new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(CONTEXT.getResources().getString(R.string.sorry)).show();
+              new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getResources().getString(R.string.oops)).setContentText(CONTEXT.getResources().getString(R.string.sorry)).show();
             }
             break;
         }

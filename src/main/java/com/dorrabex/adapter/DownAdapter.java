@@ -246,7 +246,7 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
                 DownLineRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.DOWNLINE_URL, params);
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();
@@ -280,12 +280,12 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.MyViewHolder> 
                 // SweetAlertDialog type 3 is used for every failure alert in this class. An
                 // "ERROR" reply shows the server's own message, and any unknown status shows the
                 // generic server string.
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(Message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.server))
                         .show();

@@ -333,7 +333,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 }
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -366,12 +366,12 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             } else if (status.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(CONTEXT.getString(R.string.oops));
                 sweetAlertDialog.setContentText(CONTEXT.getString(R.string.server));
                 sweetAlertDialog.show();

@@ -151,7 +151,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                             // A complaint needs a transaction id to reference; without one the
                             // user sees the "request not available" alert.
                             if (req != null && req.length() > 0) {
-                                new SweetAlertDialog(CONTEXT, 3)
+                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(CONTEXT.getResources().getString(R.string.are))
                                         .setContentText(
                                                 CONTEXT.getResources().getString(R.string.refund))
@@ -177,13 +177,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                                         })
                                         .show();
                             } else {
-                                new SweetAlertDialog(CONTEXT, 3)
+                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                         .setContentText(CONTEXT.getResources().getString(R.string.req_not))
                                         .show();
                             }
                         } else {
-                            new SweetAlertDialog(CONTEXT, 3)
+                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                     .setContentText(CONTEXT.getResources().getString(R.string.sorry))
                                     .show();
@@ -704,7 +704,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 HistoryReportsRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.HISTORY_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn)).show();
             }
@@ -733,7 +733,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ComplaintRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.COMPLAINT_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn)).show();
             }
@@ -765,7 +765,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             } else if (FROM.equals("ELSE")) {
                 AppConfig.SHOW_DIALOG = false;
             } else if (FROM.equals("COMP")) {
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.success))
                         .setContentText(msg).show();
                 if (_historyListener != null) {
@@ -775,11 +775,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     _historyListener.onHistory(new HistoryBean());
                 }
             } else if (FROM.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(msg).show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.server)).show();
             }

@@ -163,7 +163,7 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
                 mapData.put(AppConfig.FORMAT, AppConfig.JSON);
                 DeleteMyReqRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.MYPAYMENTREQUEST_LISTDELETE_URL, mapData);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();
@@ -186,22 +186,22 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
             hideDialog();
             if (status.equals("SUCCESS")) {
                 _deleteListener.onDelete(null, null, null);
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.success))
                         .setContentText(message)
                         .show();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -240,7 +240,7 @@ public class MyRequestsAdapter extends RecyclerView.Adapter<MyRequestsAdapter.My
 
                 switch (v.getId()) {
                     case R.id.delete:
-                        new SweetAlertDialog(CONTEXT, 3)
+                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(CONTEXT.getResources().getString(R.string.are))
                                 .setContentText(CONTEXT.getResources().getString(R.string.delete_my))
                                 .setCancelText(CONTEXT.getResources().getString(R.string.no))

@@ -1992,7 +1992,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2021,7 +2021,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2049,7 +2049,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2081,7 +2081,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2108,7 +2108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 CallMeRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.CALLME_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2138,7 +2138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 }
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2214,7 +2214,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 startActivity(i);
                 getActivity().finish();
             } else if (status.equals("MOVE")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -2227,7 +2227,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 setBannerSliderBottom();
             } else if (status.equals("CALL")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText(response)
                         .show();
@@ -2242,12 +2242,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
                 Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
             } else if (status.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else if (status.equals("1317")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -2267,14 +2267,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 startActivity(i);
                 getActivity().finish();
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             }
             else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -2421,7 +2421,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2673,7 +2673,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 MoveRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.MOVE_WALLET_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn))
                         .show();
@@ -2703,7 +2703,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 MoveRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.MOVE_WALLET_MAIN_DMR_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn))
                         .show();

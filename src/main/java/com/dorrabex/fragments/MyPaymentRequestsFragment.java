@@ -123,7 +123,7 @@ public class MyPaymentRequestsFragment extends Fragment implements RequestListen
 
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -158,7 +158,7 @@ public class MyPaymentRequestsFragment extends Fragment implements RequestListen
                 listView.setAdapter(adapter);
             } else if (res.equals("ERROR")) {
                 // On "ERROR", "from" holds the message text shown to the user.
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(from)
                         .show();
@@ -173,7 +173,7 @@ public class MyPaymentRequestsFragment extends Fragment implements RequestListen
                 listView.setAdapter(adapter);
             } else {
                 // Any other status gets the generic server error message.
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -238,7 +238,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
             // equals() throws, the catch swallows it, and the method returns false without showing
             // any dialog.
             if (paymentmode.equals(respoperator)) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(mActivity.getResources().getString(R.string.oops))
                         .setContentText(mActivity.getResources().getString(R.string.select_payment))
                         .show();
@@ -255,7 +255,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
     private boolean validatePaymentID() {
         try {
             if (ID == null || ID.equals("")) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(mActivity.getResources().getString(R.string.oops))
                         .setContentText(mActivity.getResources().getString(R.string.select_payment_id))
                         .show();
@@ -274,7 +274,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
             // Compares against the literal placeholder rather than bankrespoperator. Both must
             // stay the same text or "Select Bank" would pass as a real bank.
             if (bankmode.equals("Select Bank")) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(mActivity.getResources().getString(R.string.oops))
                         .setContentText(mActivity.getResources().getString(R.string.select_banks))
                         .show();
@@ -293,7 +293,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
             // Only null is rejected. The bank listener sets "" for the placeholder and the method
             // also accepts "", so this check passes whenever the listener has run.
             if (bankid == null) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(mActivity.getResources().getString(R.string.oops))
                         .setContentText(mActivity.getResources().getString(R.string.select_bank_id))
                         .show();
@@ -461,7 +461,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 PaymentModeRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.PAYMENTMODES_URL, params);
             } else {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -499,7 +499,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 PaymentRequestRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.PAYMENTREQUEST_URL,
                         params);
             } else {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -521,7 +521,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 BankListRequest.getInstance(mActivity).serverRequest(requestListener, AppConfig.BANK_URL,
                         params);
             } else {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -546,7 +546,7 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                     // arguments are null.
                     AppConfig.DELETELISTENER.onDelete(null, null, null);
                 }
-                new SweetAlertDialog(mActivity, 2)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -570,19 +570,19 @@ public class PaymentrequestFragment extends Fragment implements View.OnClickList
                 AppConfig.BANK_ID_MODE = false;
                 loadBank(this.type);
             } else if (type.equals("FAILED")) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (type.equals("ELSE")) {
                 //no action
             } else if (type.equals("ERROR")) {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(mActivity, 3)
+                new SweetAlertDialog(mActivity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();

@@ -121,7 +121,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public void onClick(View v) {
             try {
                 if (v.getId() == R.id.ic_delete) {
-                    new SweetAlertDialog(CONTEXT, 3)
+                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(CONTEXT.getResources().getString(R.string.are))
                             .setContentText(CONTEXT.getResources().getString(R.string.delete_notifications))
                             .setCancelText(CONTEXT.getResources().getString(R.string.no))
@@ -169,7 +169,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ClearNotificationsRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CLEARNOTIFICATIONS_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops)).setContentText(CONTEXT.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -189,7 +189,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     deleteListener.onDelete("", "", "");
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(CONTEXT.getString(R.string.oops))
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(msg).show();
             }
         } catch (Exception e) {

@@ -205,7 +205,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 // LoginRequest.
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -233,7 +233,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 UPIOrderIDRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.GENERATE_ORORDER_UPI_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -276,7 +276,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(CONTEXT, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(message)
                         .show();
@@ -383,13 +383,13 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                                                     // type 2. Any other statuscode, including an absent
                                                     // one (empty string), is shown with type 3.
                                                     if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                        new SweetAlertDialog(CONTEXT, 2)
+                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                                                                 .setTitleText(statuscode)
                                                                 .setContentText(status)
                                                                 .show();
 
                                                     } else {
-                                                        new SweetAlertDialog(CONTEXT, 3)
+                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                                                 .setTitleText(statuscode)
                                                                 .setContentText(status)
                                                                 .show();
@@ -414,7 +414,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                 });
                 thread1.start();
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
