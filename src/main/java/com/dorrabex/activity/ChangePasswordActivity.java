@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -115,9 +116,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             switch (v.getId()) {
                 case R.id.show_hide_pw:
                     if (show) {
-                        // 144 is the visible-password variation value of InputType. Changing the
-                        // input type resets the typeface, so bold is applied again after it.
-                        inputOLD.setInputType(144);
+                        // Changing the input type resets the typeface, so bold is applied again
+                        // after it.
+                        inputOLD.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         inputOLD.setTypeface(null, Typeface.BOLD);
                         inputOLD.setSelection(inputOLD.getText().length());
                         show = false;
@@ -125,9 +126,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         show_hide.setTextColor(Color.BLACK);
                         eye.setTextColor(Color.BLACK);
                     } else {
-                        // 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, which
-                        // masks the text.
-                        inputOLD.setInputType(129);
+                        // The password variation masks the text.
+                        inputOLD.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         inputOLD.setTypeface(null, Typeface.BOLD);
                         inputOLD.setSelection(inputOLD.getText().length());
                         show = true;
@@ -140,7 +140,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     break;
                 case R.id.show_hide_pw_new:
                     if (show_new) {
-                        inputNEW.setInputType(144);
+                        inputNEW.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         inputNEW.setTypeface(null, Typeface.BOLD);
                         inputNEW.setSelection(inputNEW.getText().length());
                         show_new = false;
@@ -148,7 +148,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         show_hide_new.setTextColor(Color.BLACK);
                         eye_new.setTextColor(Color.BLACK);
                     } else {
-                        inputNEW.setInputType(129);
+                        inputNEW.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         inputNEW.setTypeface(null, Typeface.BOLD);
                         inputNEW.setSelection(inputNEW.getText().length());
                         show_new = true;
@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     break;
                 case R.id.show_hide_pw_conf:
                     if (show_conf) {
-                        inputCONF.setInputType(144);
+                        inputCONF.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         inputCONF.setTypeface(null, Typeface.BOLD);
                         inputCONF.setSelection(inputCONF.getText().length());
                         show_conf = false;
@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                         show_hide_conf.setTextColor(Color.BLACK);
                         eye_conf.setTextColor(Color.BLACK);
                     } else {
-                        inputCONF.setInputType(129);
+                        inputCONF.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         inputCONF.setTypeface(null, Typeface.BOLD);
                         inputCONF.setSelection(inputCONF.getText().length());
                         show_conf = true;

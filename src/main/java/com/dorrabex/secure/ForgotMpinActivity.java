@@ -3,6 +3,7 @@ package com.dorrabex.secure;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,14 +67,14 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
         disable =  findViewById(R.id.disable);
 
         if (session.getEnablePinCode().equals("true")) {
-            enable.setTextColor(-1);
+            enable.setTextColor(Color.WHITE);
             enable.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
-            disable.setTextColor(-16777216);
+            disable.setTextColor(Color.BLACK);
             disable.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
         } else {
-            enable.setTextColor(-16777216);
+            enable.setTextColor(Color.BLACK);
             enable.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
-            disable.setTextColor(-1);
+            disable.setTextColor(Color.WHITE);
             disable.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
         }
 
@@ -94,9 +95,9 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 case R.id.enable:
                     try {
                         session.setEnablePinCode("true");
-                        enable.setTextColor(-1);
+                        enable.setTextColor(Color.WHITE);
                         findViewById(R.id.enable).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
-                        disable.setTextColor(-16777216);
+                        disable.setTextColor(Color.BLACK);
                         findViewById(R.id.disable).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -107,9 +108,9 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                     try {
                         if (validateOLDPin()) {
                             session.setEnablePinCode("false");
-                            enable.setTextColor(-16777216);
+                            enable.setTextColor(Color.BLACK);
                             findViewById(R.id.enable).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_edittext_icon));
-                            disable.setTextColor(-1);
+                            disable.setTextColor(Color.WHITE);
                             findViewById(R.id.disable).setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
                             inputOldPin.setText("");
                         }
