@@ -89,9 +89,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
     }
 
     /*
-     * temp "1": auto login, the params are rebuilt from the saved session;
-     * any other value sends the given params. */
-    public void serverRequest(RequestListener requestListener, String username, String temp, boolean check, String url, final Map<String, String> params) {
+     * password "1": auto login, the params are rebuilt from the saved session;
+     * any other value (the typed password) sends the given params. */
+    public void serverRequest(RequestListener requestListener, String username, String password, boolean check, String url, final Map<String, String> params) {
         // Both fields are overwritten on every call. If a second request starts before the first
         // one replies, the first reply is delivered to the second caller's listener and saved
         // under the second username.
@@ -99,9 +99,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
         this.username = username;
 
         final Map<String, String> getParams;
-        // temp must not be null, because equals is called on it directly and a null value throws
+        // password must not be null, because equals is called on it directly and a null value throws
         // before anything is sent.
-        if (temp.equals("1")) {
+        if (password.equals("1")) {
             // Auto login ignores the caller's params completely. Every value comes from the stored
             // session plus the app version and format, so a login with no stored token sends
             // whatever the session returns for it.
