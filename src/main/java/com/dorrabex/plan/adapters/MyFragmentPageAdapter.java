@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,19 @@ public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 
     public static void setPos(int position) {
         pos = position;
+    }
+
+    /**
+     * Takes the adapter off the pager and removes the pages an earlier adapter left in fm, so a
+     * new adapter on fm does not get the old pages back by their tags.
+     */
+    public static void clearPages(ViewPager viewPager, FragmentManager fm) {
+        viewPager.setAdapter(null);
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            ft.remove(f);
+        }
+        ft.commitNowAllowingStateLoss();
     }
 
 }

@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -429,14 +427,8 @@ public class MSimpleFragment extends Fragment implements RequestListener {
                 }
                 List<Fragment> fragments = buildFragments();
                 // Uses the child fragment manager; pages from a previous fetch are removed first.
-                viewPager.setAdapter(null);
-                FragmentManager childFm = getChildFragmentManager();
-                FragmentTransaction ft = childFm.beginTransaction();
-                for (Fragment f : childFm.getFragments()) {
-                    ft.remove(f);
-                }
-                ft.commitNowAllowingStateLoss();
-                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), childFm, fragments, type);
+                MyFragmentPageAdapter.clearPages(viewPager, getChildFragmentManager());
+                myFragmentPageAdapter = new MyFragmentPageAdapter(getActivity(), getChildFragmentManager(), fragments, type);
                 viewPager.setAdapter(myFragmentPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
             } else if (status.equals("FAILED")) {
