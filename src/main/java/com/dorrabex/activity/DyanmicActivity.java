@@ -64,7 +64,6 @@ import com.imagepicker.ImagePicker;
 import fancydialog.FancyAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -4817,29 +4816,6 @@ public class DyanmicActivity extends AppCompatActivity implements  View.OnClickL
             FirebaseCrashlytics.getInstance().recordException(e);
             return "";
         }
-    }
-
-    /**
-     * Returns the file's bytes as one Base64 line, or "" when opening or reading throws
-     * IOException.
-     */
-    public static String getBase64FromFilePath(String filePath) {
-        String base64 = "";
-        try {
-            File file = new File(filePath);
-            // The buffer has 100 bytes of headroom over the reported length. Only the bytes
-            // actually returned by this single read are encoded.
-            byte[] buffer = new byte[(int) file.length() + 100];
-            try (FileInputStream inputStream = new FileInputStream(file)) {
-                int length = inputStream.read(buffer);
-                // NO_WRAP keeps the output on one line with no newline characters.
-                base64 = Base64.encodeToString(buffer, 0, length,
-                        Base64.NO_WRAP);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return base64;
     }
 
     /**
