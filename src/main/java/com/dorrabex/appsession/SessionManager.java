@@ -1,6 +1,8 @@
 package com.dorrabex.appsession;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
@@ -13,6 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.dorrabex.R;
+import com.dorrabex.activity.LoginActivity;
 import com.dorrabex.config.AppConfig;
 import com.dorrabex.config.CommonsObjects;
 import com.dorrabex.model.GetOperatorBean;
@@ -74,6 +77,9 @@ public class SessionManager {
     public static final String KEY_REG_ID = "REG_ID";
     public static final String KEY_PIN_CODE = "PIN_CODE";
     public static final String KEY_ENABLE_PIN_CODE = "ENABLE_PIN_CODE";
+    public static final String KEY_WRONG_PINS = "WRONG_PINS";
+    /** Wrong PINs in a row, on any PIN screen, that sign the session out. */
+    public static final int PIN_TRIES = 3;
     public static final String KEY_NOTIFICATION_LANG = "NOTIFICATION_LANG";
     public static final String KEY_VOICE_NOTIFICATION = "VOICE_NOTIFICATION";
     public static final String KEY_NOTIFICATION_BODY = "NOTIFICATION_BODY";
@@ -1226,6 +1232,29 @@ public class SessionManager {
 
     public void setPinCode(String pin) {
         put(KEY_PIN_CODE, pin);
+    }
+
+    /**
+     * Counts a wrong PIN. The count is kept across screens and starts; at PIN_TRIES the session is
+     * signed out as a logout does (the token becomes AppConfig.USER_TOKEN) and login opens in a
+     * new task, so only the password lets the user in again. Returns true when that happened.
+     */
+    public boolean wrongPin(Activity activity) {
+        int wrong = Integer.parseInt(get(KEY_WRONG_PINS, "0")) + 1;
+        put(KEY_WRONG_PINS, wrong < PIN_TRIES ? String.valueOf(wrong) : "0");
+        if (wrong < PIN_TRIES) {
+            return false;
+        }
+        setApiToken(AppConfig.USER_TOKEN);
+        activity.startActivity(new Intent(activity, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+        return true;
+    }
+
+    /** A right PIN starts the count of wrong ones again. */
+    public void rightPin() {
+        put(KEY_WRONG_PINS, "0");
     }
 
     /**

@@ -149,8 +149,10 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                     errorinputoldpin.setText(getString(R.string.enter_pin_wrong));
                     errorinputoldpin.setVisibility(View.VISIBLE);
                     requestFocus(inputOldPin);
+                    session.wrongPin(this);
                     return false;
                 }
+                session.rightPin();
                 errorinputoldpin.setVisibility(View.GONE);
                 return true;
             }
@@ -174,8 +176,10 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                     errorinputpin.setText(getString(R.string.enter_pin_wrong));
                     errorinputpin.setVisibility(View.VISIBLE);
                     requestFocus(inputPin);
+                    session.wrongPin(this);
                     return false;
                 }
+                session.rightPin();
                 errorinputpin.setVisibility(View.GONE);
                 return true;
             }

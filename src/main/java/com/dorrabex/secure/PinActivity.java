@@ -170,9 +170,11 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
             if ((mCodeView.getCode()).length() > 3) {
                 if ((session.getPinCode()).length() > 3) {
                     if ((mCodeView.getCode()).equals(session.getPinCode())) {
+                        session.rightPin();
                         showMain();
                     } else {
                         Toast.makeText(PinActivity.this, "Pin validation error", Toast.LENGTH_SHORT).show();
+                        session.wrongPin(PinActivity.this);
                     }
                 } else {
                     Toast.makeText(PinActivity.this, "Pin Generated Successfully", Toast.LENGTH_SHORT).show();

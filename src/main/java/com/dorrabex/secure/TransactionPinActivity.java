@@ -146,9 +146,11 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
             if (mCodeView.getCode().length() > 3) {
                 if (session.getPinCode().length() > 3) {
                     if (mCodeView.getCode().equals(session.getPinCode())) {
+                        session.rightPin();
                         showMain();
                     } else {
                         Toast.makeText(TransactionPinActivity.this, "Pin validation error", Toast.LENGTH_SHORT).show();
+                        session.wrongPin(TransactionPinActivity.this);
                     }
                 }
 
