@@ -33,9 +33,9 @@ public class MainActivity extends AppCompatActivity {
 
     public final void getLogcat() {
 
-        // The dump is read and parsed inside this Runnable, so all of that work happens on the UI
-        // thread.
-        MainActivity.this.runOnUiThread(new Runnable() {
+        // The dump is read and parsed on a thread of its own, so a large buffer does not hold up
+        // the UI thread; only the finished text is set from the UI thread.
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -88,7 +88,12 @@ public class MainActivity extends AppCompatActivity {
 
                     // Set log to TextView
 
-                    logcat.setText(Html.fromHtml(log.toString()));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            logcat.setText(Html.fromHtml(log.toString()));
+                        }
+                    });
 
                 } catch (Exception ex) {
 
@@ -98,6 +103,6 @@ public class MainActivity extends AppCompatActivity {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
             }
-        });
+        }).start();
     }
 }
