@@ -125,9 +125,6 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 if (validateText() && validatefeedback()) {
 
                     feedback(feedback_value,inputtext.getText().toString().trim());
-                    // The field is cleared as soon as the request is sent, before any result
-                    // arrives. On failure, the text has to be typed again.
-                    inputtext.setText("");
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().log(TAG);
@@ -239,6 +236,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
             if (status.equals("SUCCESS")) {
 
+                // The sent text is cleared only once the server has taken it.
+                inputtext.setText("");
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dorrabex.AppTest;
 import com.dorrabex.R;
+import com.dorrabex.appsession.SessionManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Map;
@@ -44,6 +45,19 @@ public class FeedbackActivityTest extends AppTest {
         assertEquals("9000000001", f.get("user"));
         assertEquals("Suggestion", f.get("title"));
         assertEquals("Please add a dark theme", f.get("message"));
+        assertEquals("", text(a, R.id.input_text));
+    }
+
+    @Test
+    public void refusedFeedbackKeepsTheText() {
+        FeedbackActivity a = open();
+        new SessionManager(a).setApiToken("expired");
+        ((Spinner) a.findViewById(R.id.feedback)).setSelection(1);
+        idleFor(0);
+        ((TextView) a.findViewById(R.id.input_text)).setText("Please add a dark theme");
+        a.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> sweet() != null);
+        assertEquals("Please add a dark theme", text(a, R.id.input_text));
     }
 
     @Test
