@@ -215,7 +215,7 @@ public class JioBookingActivity extends AppCompatActivity implements View.OnClic
                                             // confirmation.
                                             dialog.dismiss();
                                             // Booking details: encoded name, address and pincode
-                                            String field2 = encodeText(inputfullname.getText().toString().trim()) + "|" + encodeText(inputaddress.getText().toString().trim()) + encodeText(inputpincode.getText().toString().trim());
+                                            String field2 = encodeText(inputfullname.getText().toString().trim()) + "|" + encodeText(inputaddress.getText().toString().trim()) + "|" + encodeText(inputpincode.getText().toString().trim());
                                             // "1" is passed as field1 for every booking from this
                                             // screen.
                                             onRechargeCall(inputnumber.getText().toString().trim(), inputAmount.getText().toString().trim(), session.getEnableJioBookingOP(), "1", field2);

@@ -43,6 +43,7 @@ public class JioBookingActivityTest extends RechargeTestBase {
         Map<String, String> t = txns.get(txns.size() - 1);
         assertEquals("JPB", t.get("op"));
         assertEquals("9812311111", t.get("mn"));
+        assertEquals("Kiran+Rao|4+Station+Road|411001", t.get("field2"));
         assertEquals(3501, server.balance("9000000001"), 0.001);
         idleUntil(() -> dialogShows(t.get("remark")));
         assertTrue(text(a, R.id.balance).endsWith("3501.0"));
