@@ -131,10 +131,8 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(CONTEXT, "Copied to clipboard", Toast.LENGTH_SHORT).show();
             }else if (v.getId() == R.id.refer_panel){
                 String ref_url = AppConfig.REFERRAL+ session.LOGIN_RESPONSE().getReferalcode();
-                // The resource id is a fixed number baked into the URI, so it only resolves while
-                // that drawable keeps the same generated id; getBitmap reading it throws into the
-                // catch below and nothing is shared.
-                Uri mUri = Uri.parse("android.resource://com.dorrabex/2131231408");
+                // The refer image is the app logo, named through R so that it resolves in any build.
+                Uri mUri = Uri.parse("android.resource://com.dorrabex/" + R.drawable.logo);
                 Bitmap mBitmap = null;
                 // Load Refer Image
                 mBitmap = MediaStore.Images.Media.getBitmap(CONTEXT.getContentResolver(), mUri);
