@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -106,21 +105,6 @@ public abstract class AppTest {
             return next[0] != null;
         });
         return next[0];
-    }
-
-    /**
-     * Some screens prepare a looper on an OkHttp callback thread; when that thread leaves its loop
-     * the looper is left behind, and Robolectric's reset after the test would wait on it for ever.
-     */
-    @After
-    public void quitLeftLoopers() {
-        for (Looper l : ShadowLooper.getAllLoopers()) {
-            Thread t = l.getThread();
-            if (l == Looper.getMainLooper()) continue;
-            boolean looping = t.isAlive() && java.util.Arrays.stream(t.getStackTrace())
-                    .anyMatch(e -> e.getClassName().equals("android.os.Looper") && e.getMethodName().contains("loop"));
-            if (!looping) l.quit();
-        }
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on Volley's threads). */

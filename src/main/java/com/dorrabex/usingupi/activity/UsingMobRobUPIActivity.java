@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -56,6 +55,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -435,69 +435,80 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
 
                         // The callback body carries only the order id from the last ORDERID
                         // response; CALLBACK_URL comes from that same response and is empty if the
-                        // server omitted "callback".
+                        // server omitted "callback". Such a URL cannot be requested, so the check
+                        // is reported as failed.
+                        if (HttpUrl.parse(CALLBACK_URL) == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, map.toString())
                                 .enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        // OkHttp calls back on its own worker thread, which has no
-                                        // Looper, so one is prepared here before a Toast can be
-                                        // shown; Looper.loop() then blocks this thread for good.
-                                        Looper.prepare();
-                                        Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // OkHttp calls back on its own worker thread, so the Toast
+                                        // is shown from the main thread.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
-                                        // A Looper is prepared first so the dialogs below can be
-                                        // built off the main thread; loop() is only reached after
-                                        // a parsed JSON reply, so a "null", empty or "[]" body
-                                        // returns without looping.
-                                        Looper.prepare();
-
-                                        String stringResponse = response.body().string();
+                                        final String stringResponse = response.body().string();
                                         if (AppConfig.LOG) {
                                             Log.e("success........", "success" + stringResponse);
                                         }
 
-                                        // The reply is ignored when it is the literal "null",
-                                        // empty or "[]"; only a JSON object is shown to the user.
-                                        if (!stringResponse.equals("null")) {
-                                            if (!stringResponse.equals("") && !stringResponse.equals("[]")) {
+                                        // The dialogs below are shown from the main thread, and
+                                        // this OkHttp worker thread returns at once.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // The reply is ignored when it is the literal "null",
+                                                // empty or "[]"; only a JSON object is shown to the user.
+                                                if (!stringResponse.equals("null")) {
+                                                    if (!stringResponse.equals("") && !stringResponse.equals("[]")) {
 
-                                                try {
-                                                    JSONObject json = new JSONObject(stringResponse);
-                                                    String statuscode = json.has("statuscode") ? json.getString("statuscode") : "";
-                                                    String status = json.has("status") ? json.getString("status") : "";
+                                                        try {
+                                                            JSONObject json = new JSONObject(stringResponse);
+                                                            String statuscode = json.has("statuscode") ? json.getString("statuscode") : "";
+                                                            String status = json.has("status") ? json.getString("status") : "";
 
-                                                    // Both SUCCESS and PENDING count as an accepted
-                                                    // payment and get the success dialog; any other
-                                                    // statuscode, including a missing one, gets a
-                                                    // warning.
-                                                    if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
-                                                                .setTitleText(statuscode)
-                                                                .setContentText(status)
-                                                                .show();
-                                                    } else {
-                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
-                                                                .setTitleText(statuscode)
-                                                                .setContentText(status)
-                                                                .show();
+                                                            // Both SUCCESS and PENDING count as an accepted
+                                                            // payment and get the success dialog; any other
+                                                            // statuscode, including a missing one, gets a
+                                                            // warning.
+                                                            if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
+                                                                        .setTitleText(statuscode)
+                                                                        .setContentText(status)
+                                                                        .show();
+                                                            } else {
+                                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
+                                                                        .setTitleText(statuscode)
+                                                                        .setContentText(status)
+                                                                        .show();
+                                                            }
+
+                                                            // The session token is re-verified after every
+                                                            // callback result, whatever its status.
+                                                            userLogin();
+
+                                                        } catch (JSONException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
-
-                                                    // The session token is re-verified after every
-                                                    // callback result, whatever its status.
-                                                    userLogin();
-                                                    Looper.loop();
-
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
                                                 }
                                             }
-                                        }
-
+                                        });
                                     }
                                 });
                     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -40,6 +39,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -339,75 +339,82 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                             Log.e("map : ", jsonObject.toString());
                         // CALLBACK_URL and ORDER_ID are whatever the last ORDERID reply set. If no
                         // order was created in this activity instance, they still hold their
-                        // initial "0".
+                        // initial "0", which cannot be requested, so the check is reported as
+                        // failed.
+                        if (HttpUrl.parse(CALLBACK_URL) == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, jsonObject.toString()).enqueue(
                                 new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        // Looper.prepare lets the Toast be created on this OkHttp
-                                        // callback thread. Looper.loop below then keeps the thread
-                                        // serving that queue until the looper quits.
-                                        Looper.prepare();
-                                        Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // OkHttp calls back on its own worker thread, so the Toast
+                                        // is shown from the main thread.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
 
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
-                                        // Looper.prepare gives this OkHttp callback thread its own
-                                        // message queue, which SweetAlertDialog and userLogin
-                                        // below are called from. Looper.loop is only reached after
-                                        // a parsed JSON reply, so replies that are "null", empty,
-                                        // "[]" or not JSON leave the thread without entering the
-                                        // loop.
-                                        Looper.prepare();
-                                        String message = response.body().string();
+                                        final String message = response.body().string();
                                         if (AppConfig.LOG)
                                             Log.e("success........", "success" + message);
-                                        if (!message.equals("null")) {
-                                            if (!message.equals("") && !message.equals("[]")) {
-                                                try {
-                                                    JSONObject jsonRootObject = new JSONObject(message);
-                                                    String statuscode, status;
+                                        // SweetAlertDialog and userLogin below are called from the
+                                        // main thread, and this OkHttp worker thread returns at once.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (!message.equals("null")) {
+                                                    if (!message.equals("") && !message.equals("[]")) {
+                                                        try {
+                                                            JSONObject jsonRootObject = new JSONObject(message);
+                                                            String statuscode, status;
 
-                                                    if (jsonRootObject.has("statuscode")) {
-                                                        statuscode = jsonRootObject.getString("statuscode");
-                                                    } else statuscode = "";
+                                                            if (jsonRootObject.has("statuscode")) {
+                                                                statuscode = jsonRootObject.getString("statuscode");
+                                                            } else statuscode = "";
 
-                                                    if (jsonRootObject.has("status")) {
-                                                        status = jsonRootObject.getString("status");
-                                                    } else status = "";
+                                                            if (jsonRootObject.has("status")) {
+                                                                status = jsonRootObject.getString("status");
+                                                            } else status = "";
 
-                                                    // Both SUCCESS and PENDING are shown with dialog
-                                                    // type 2. Any other statuscode, including an absent
-                                                    // one (empty string), is shown with type 3.
-                                                    if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
-                                                                .setTitleText(statuscode)
-                                                                .setContentText(status)
-                                                                .show();
+                                                            // Both SUCCESS and PENDING are shown with dialog
+                                                            // type 2. Any other statuscode, including an absent
+                                                            // one (empty string), is shown with type 3.
+                                                            if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
+                                                                        .setTitleText(statuscode)
+                                                                        .setContentText(status)
+                                                                        .show();
 
-                                                    } else {
-                                                        new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
-                                                                .setTitleText(statuscode)
-                                                                .setContentText(status)
-                                                                .show();
+                                                            } else {
+                                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
+                                                                        .setTitleText(statuscode)
+                                                                        .setContentText(status)
+                                                                        .show();
+                                                            }
+                                                            // The session token is checked again after every
+                                                            // parsed callback reply, whatever its statuscode.
+                                                            userLogin();
+                                                        } catch (JSONException e) {
+                                                            e.printStackTrace();
+
+                                                        }
                                                     }
-                                                    // The session token is checked again after every
-                                                    // parsed callback reply, whatever its statuscode.
-                                                    userLogin();
-
-                                                    // Looper.loop does not return until this looper
-                                                    // quits, so it must stay the last statement in this
-                                                    // block.
-                                                    Looper.loop();
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
-
                                                 }
                                             }
-                                        }
+                                        });
                                     }
                                 });
                     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -41,6 +40,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -342,53 +342,69 @@ public class UsingUPIPayuActivity extends AppCompatActivity implements View.OnCl
                         if (AppConfig.LOG)
                             Log.e("map : ", map.toString());
 
+                        // CALLBACK_URL still holds "0" when no order was created on this screen,
+                        // and "" when the reply had no callback. Neither can be requested, so the
+                        // check is reported as failed.
+                        if (HttpUrl.parse(CALLBACK_URL) == null) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, map.toString()).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                // Toasts and dialogs need a Looper on the calling thread, so one
-                                // is prepared here. Looper.loop() blocks that thread until the
-                                // looper quits.
-                                Looper.prepare();
-                                Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // OkHttp calls back on its own worker thread, so the Toast is
+                                // shown from the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                Looper.prepare();
                                 // The response body can be read only once, so it is kept in body
                                 // for parsing and logging.
-                                String body = response.body().string();
+                                final String body = response.body().string();
                                 if (AppConfig.LOG)
                                     Log.e("success........", "success" + body);
-                                if (body.equals("null") || body.equals("") || body.equals("[]")) {
+                                // The dialogs below are shown from the main thread, and this
+                                // OkHttp worker thread returns at once.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (body.equals("null") || body.equals("") || body.equals("[]")) {
 
-                                } else {
-                                    String msg = "", status = "";
-                                    try {
-                                        JSONObject jsonObj1 = new JSONObject(body);
-                                        // "statuscode" holds the outcome keyword and "status" the
-                                        // text shown to the user; either missing becomes "".
-                                        status = jsonObj1.has("statuscode") ? jsonObj1.getString("statuscode") : "";
-                                        msg = jsonObj1.has("status") ? jsonObj1.getString("status") : "";
-
-                                        // PENDING is shown as a success dialog because the payment
-                                        // may still settle later.
-                                        if (status.equals("SUCCESS") || status.equals("PENDING")) {
-                                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE).setTitleText(status).setContentText(msg).show();
                                         } else {
-                                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(status).setContentText(msg).show();
-                                        }
-                                        userLogin();
-                                        // loop() is reached only after valid JSON. An empty body
-                                        // or a parse error leaves the prepared looper unused and
-                                        // returns.
-                                        Looper.loop();
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                            String msg = "", status = "";
+                                            try {
+                                                JSONObject jsonObj1 = new JSONObject(body);
+                                                // "statuscode" holds the outcome keyword and "status" the
+                                                // text shown to the user; either missing becomes "".
+                                                status = jsonObj1.has("statuscode") ? jsonObj1.getString("statuscode") : "";
+                                                msg = jsonObj1.has("status") ? jsonObj1.getString("status") : "";
 
-                                }
+                                                // PENDING is shown as a success dialog because the payment
+                                                // may still settle later.
+                                                if (status.equals("SUCCESS") || status.equals("PENDING")) {
+                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE).setTitleText(status).setContentText(msg).show();
+                                                } else {
+                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(status).setContentText(msg).show();
+                                                }
+                                                userLogin();
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+
+                                        }
+                                    }
+                                });
                             }
 
                         });

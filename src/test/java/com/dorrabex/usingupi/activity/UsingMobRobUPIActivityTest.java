@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorrabex.AppTest;
 import com.dorrabex.R;
 import com.dorrabex.config.AppConfig;
+import com.dorrabex.utils.OkhttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +51,6 @@ public class UsingMobRobUPIActivityTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != last);
         assertEquals("SUCCESS", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(before + 300, server.balance("9000000001"), 0.001);
+        idleUntil(() -> OkhttpUtil.getInstance().client.dispatcher().runningCallsCount() == 0);
     }
 }

@@ -16,6 +16,7 @@ import com.dorrabex.activity.CustomActivity;
 import com.dorrabex.appsession.SessionManager;
 import com.dorrabex.fragments.HomeFragment;
 import com.dorrabex.model.HomeTabBean;
+import com.dorrabex.utils.OkhttpUtil;
 
 import java.util.List;
 
@@ -72,6 +73,7 @@ public class UsingUPIActivityTest extends AppTest {
             assertEquals("PENDING", pending.getTitleText());
             assertEquals(before, server.balance("9000000001"), 0.001);
         }
+        idleUntil(() -> OkhttpUtil.getInstance().client.dispatcher().runningCallsCount() == 0);
 
         server.markUpiOrderPaid(order);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.dorrabex.AppTest;
 import com.dorrabex.R;
+import com.dorrabex.utils.OkhttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -39,5 +41,15 @@ public class UsingUPIPayuActivityTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != last);
         assertEquals("PENDING", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(before, server.balance("9000000001"), 0.001);
+        idleUntil(() -> OkhttpUtil.getInstance().client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** A result with no order behind it (the screen was made anew meanwhile) is reported as failed. */
+    @Test
+    public void resultWithoutAnOrderReportsTheFailure() {
+        login("9000000001", "retail@123");
+        UsingUPIPayuActivity a = Robolectric.buildActivity(UsingUPIPayuActivity.class).setup().get();
+        a.onActivityResult(4400, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> a.getString(R.string.something_try).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
