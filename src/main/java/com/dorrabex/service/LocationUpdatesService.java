@@ -110,10 +110,12 @@ public class LocationUpdatesService extends Service {
         if (mLocationManager == null) {
             return;
         }
-        try {
-            removeLocationUpdates();
-            String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-            for (String provider : providers) {
+        removeLocationUpdates();
+        String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+        for (String provider : providers) {
+            // Each provider is tried on its own: with only the coarse permission the GPS provider
+            // refuses, and the network provider still gives fixes.
+            try {
                 if (mLocationManager.getAllProviders().contains(provider) && mLocationManager.isProviderEnabled(provider)) {
                     Location last = mLocationManager.getLastKnownLocation(provider);
                     if (last != null && (mLocation == null || last.getTime() > mLocation.getTime())) {
@@ -122,9 +124,9 @@ public class LocationUpdatesService extends Service {
                     mLocationManager.requestLocationUpdates(provider, UPDATE_INTERVAL_IN_MILLISECONDS, UPDATE_DISTANCE_IN_METERS, mLocationListener, Looper.getMainLooper());
                     requestingUpdates = true;
                 }
+            } catch (SecurityException e) {
+                Log.e(TAG, "No permission for " + provider + ". Could not request updates. " + e);
             }
-        } catch (SecurityException e) {
-            Log.e(TAG, "Lost location permission. Could not request updates. " + e);
         }
     }
 
