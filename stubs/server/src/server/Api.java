@@ -1910,11 +1910,14 @@ final class Api {
         if (u == null) {
             return failed(EXPIRED);
         }
-        JsonArray a = new JsonArray();
+        List<User> list = new ArrayList<>();
         for (User d : st.downline(u.username)) {
-            if (!p(p, "role").isEmpty() && !p(p, "role").equals(d.role)) {
-                continue;
+            if (p(p, "role").isEmpty() || p(p, "role").equals(d.role)) {
+                list.add(d);
             }
+        }
+        JsonArray a = new JsonArray();
+        for (User d : page(list, p)) {
             a.add(row("username", d.username, "name", fullName(d), "balance", Store.money(d.balance),
                     "dmrbalance", Store.money(d.dmrbalance), "role", d.role, "mobile", d.get("mobile"),
                     "outletname", d.get("outletname")));

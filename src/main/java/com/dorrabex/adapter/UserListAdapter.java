@@ -283,14 +283,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     }
 
     /**
-     * offset and size are not sent; the request carries only the API token and the response
-     * format.
+     * Asks for the page of size users that starts at offset; onStatus appends it.
      */
     public final void loadUser(String offset, String size) {
         try {
             if (CommonsObjects.networkCheck.checkNow(CONTEXT)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
+                params.put(AppConfig.OFFSET, offset);
+                params.put(AppConfig.ROWS, size);
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 UserListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.USERLIST_URL, params);
 

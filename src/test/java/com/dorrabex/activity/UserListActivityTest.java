@@ -63,6 +63,11 @@ public class UserListActivityTest extends AppTest {
         for (UserListBean u : a.USER_LIST) names.add(u.getUsername());
         assertTrue(names.containsAll(List.of("9000000001", "9000000002", "9000000003", "9111100009")));
         assertFalse(names.contains("9000000004"));
+        int listed = a.USER_LIST.size();
+        a.adapter.loadUser("0", "1");
+        idleUntil(() -> a.USER_LIST.size() > listed);
+        idleFor(100);
+        assertEquals(listed + 1, a.USER_LIST.size());
 
         ((TextView) a.findViewById(R.id.search_field)).setText("9111100009");
         idleFor(100);
