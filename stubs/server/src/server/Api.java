@@ -1978,6 +1978,7 @@ final class Api {
         n.put("city", p(p, "city"));
         n.put("state", p(p, "state"));
         n.put("aadhaarnumber", p(p, "aadhaarnumber"));
+        n.put("pancard", p(p, "pancard"));
         n.put("packageid", p(p, "packageid"));
         n.put("referralcode", "R" + mobile.substring(4));
         n.put("kycstatus", "REQUIRED");

@@ -638,6 +638,7 @@ public class CreateUserActivity  extends AppCompatActivity implements  View.OnCl
                 params.put(AppConfig.DISTRICT, district);
                 params.put(AppConfig.CITY, city);
                 params.put(AppConfig.STATE, state);
+                params.put(AppConfig.PANCARD_NO, pancard);
                 params.put(AppConfig.AADHAAR_NUMBER, aadhaar);
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 CreateUserRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CREATE_URL, params);

@@ -40,6 +40,7 @@ public class CreateUserActivityTest extends AppTest {
         ((TextView) a.findViewById(R.id.input_pincode)).setText("411002");
         ((TextView) a.findViewById(R.id.input_address)).setText("4 Laxmi Road");
         ((TextView) a.findViewById(R.id.input_aadhaar)).setText("345678901234");
+        ((TextView) a.findViewById(R.id.input_pancard)).setText("ABCDE1234F");
     }
 
     private static String submit(CreateUserActivity a) {
@@ -59,6 +60,7 @@ public class CreateUserActivityTest extends AppTest {
         assertEquals("9000000010", u.get("upline"));
         assertEquals("3", u.get("packageid"));
         assertEquals("Kiran", u.get("firstname"));
+        assertEquals("ABCDE1234F", u.get("pancard"));
         assertEquals("", text(a, R.id.input_number));
     }
 
