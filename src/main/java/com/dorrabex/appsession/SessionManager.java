@@ -1237,19 +1237,19 @@ public class SessionManager {
     /**
      * Counts a wrong PIN. The count is kept across screens and starts; at PIN_TRIES the session is
      * signed out as a logout does (the token becomes AppConfig.USER_TOKEN) and login opens in a
-     * new task, so only the password lets the user in again. Returns true when that happened.
+     * new task, so only the password lets the user in again.
      */
-    public boolean wrongPin(Activity activity) {
+    public void wrongPin(Activity activity) {
         int wrong = Integer.parseInt(get(KEY_WRONG_PINS, "0")) + 1;
-        put(KEY_WRONG_PINS, wrong < PIN_TRIES ? String.valueOf(wrong) : "0");
         if (wrong < PIN_TRIES) {
-            return false;
+            put(KEY_WRONG_PINS, String.valueOf(wrong));
+            return;
         }
+        put(KEY_WRONG_PINS, "0");
         setApiToken(AppConfig.USER_TOKEN);
         activity.startActivity(new Intent(activity, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
-        return true;
     }
 
     /** A right PIN starts the count of wrong ones again. */
