@@ -433,17 +433,19 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                             Log.e("map : ", "" + map.toString());
                         }
 
+                        // The screen's failure Toast, shown from the main thread.
+                        final Runnable failed = new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
+                            }
+                        };
                         // The callback body carries only the order id from the last ORDERID
                         // response; CALLBACK_URL comes from that same response and is empty if the
                         // server omitted "callback". Such a URL cannot be requested, so the check
                         // is reported as failed.
                         if (HttpUrl.parse(CALLBACK_URL) == null) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            runOnUiThread(failed);
                             return;
                         }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, map.toString())
@@ -452,12 +454,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                                     public void onFailure(Call call, IOException e) {
                                         // OkHttp calls back on its own worker thread, so the Toast
                                         // is shown from the main thread.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Toast.makeText(UsingMobRobUPIActivity.this, R.string.something_try, Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        runOnUiThread(failed);
                                     }
 
                                     @Override

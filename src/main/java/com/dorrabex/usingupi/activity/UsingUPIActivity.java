@@ -337,17 +337,19 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (AppConfig.LOG)
                             Log.e("map : ", jsonObject.toString());
+                        // The screen's failure Toast, shown from the main thread.
+                        final Runnable failed = new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
+                            }
+                        };
                         // CALLBACK_URL and ORDER_ID are whatever the last ORDERID reply set. If no
                         // order was created in this activity instance, they still hold their
                         // initial "0", which cannot be requested, so the check is reported as
                         // failed.
                         if (HttpUrl.parse(CALLBACK_URL) == null) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            runOnUiThread(failed);
                             return;
                         }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, jsonObject.toString()).enqueue(
@@ -356,12 +358,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                                     public void onFailure(Call call, IOException e) {
                                         // OkHttp calls back on its own worker thread, so the Toast
                                         // is shown from the main thread.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Toast.makeText(UsingUPIActivity.this, "Login failed......", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        runOnUiThread(failed);
 
                                     }
 

@@ -342,16 +342,18 @@ public class UsingUPIPayuActivity extends AppCompatActivity implements View.OnCl
                         if (AppConfig.LOG)
                             Log.e("map : ", map.toString());
 
+                        // The screen's failure Toast, shown from the main thread.
+                        final Runnable failed = new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
+                            }
+                        };
                         // CALLBACK_URL still holds "0" when no order was created on this screen,
                         // and "" when the reply had no callback. Neither can be requested, so the
                         // check is reported as failed.
                         if (HttpUrl.parse(CALLBACK_URL) == null) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            runOnUiThread(failed);
                             return;
                         }
                         OkhttpUtil.getInstance().RawRequest(CALLBACK_URL, map.toString()).enqueue(new Callback() {
@@ -359,12 +361,7 @@ public class UsingUPIPayuActivity extends AppCompatActivity implements View.OnCl
                             public void onFailure(Call call, IOException e) {
                                 // OkHttp calls back on its own worker thread, so the Toast is
                                 // shown from the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(UsingUPIPayuActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                runOnUiThread(failed);
                             }
 
                             @Override
